@@ -1,0 +1,7 @@
+package com.dorbebex.videoplayer;
+
+/**
+ * 空的标记类。
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,128 @@
+package com.dorbebex.videoplayer.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dorbebex.videoplayer.R;
+
+/**
+ * Landscape counterpart of PopupSpeedPlayerBindingImpl. It uses the same id-to-slot table, so
+ * either layout fills the same fields.
+ */
+public class PopupSpeedPlayerBindingLandImpl extends PopupSpeedPlayerBinding {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // The slot numbers must stay identical to the portrait table. Both pass bindings to the
+        // same superclass constructor in the same order.
+        sViewsWithIds.put(R.id.nested_scroll_view, 1);
+        sViewsWithIds.put(R.id.radio_group_speed, 2);
+        sViewsWithIds.put(R.id.zeroTwoFive_speed_radioButton, 3);
+        sViewsWithIds.put(R.id.zeroFive_speed_radioButton, 4);
+        sViewsWithIds.put(R.id.zeroSevenFive_speed_radioButton, 5);
+        sViewsWithIds.put(R.id.one_speed_radioButton, 6);
+        sViewsWithIds.put(R.id.oneTwoFive_speed_radioButton, 7);
+        sViewsWithIds.put(R.id.oneFive_speed_radioButton, 8);
+        sViewsWithIds.put(R.id.two_speed_radioButton, 9);
+        sViewsWithIds.put(R.id.three_speed_radioButton, 10);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    // views
+    @NonNull
+    public final ConstraintLayout mboundView0;
+
+    /**
+     * Instantiates a new binding for the given root view.
+     */
+    public PopupSpeedPlayerBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Ten looked-up views plus the root in slot 0 give an array size of 11.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    public PopupSpeedPlayerBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // A local field count of 0 means nothing is observed. Every field is a plain view
+        // reference from bindings.
+        super(bindingComponent, root, 0
+                , (androidx.core.widget.NestedScrollView) bindings[1]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[8]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[6]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[7]
+                , (android.widget.RadioGroup) bindings[2]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[10]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[9]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[4]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[5]
+                , (androidx.appcompat.widget.AppCompatRadioButton) bindings[3]
+        );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * The Invalidate all
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x1 is the only flag and simply marks one pass as pending.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The Has pending bindings
+     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The Set variable
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * The Execute bindings
+     */
+    @Override
+    public void executeBindings() {
+        // No expressions exist. Resetting the flags ends the pending state reported by
+        // hasPendingBindings.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.dorbebex.videoplayer.fragments
+
+import android.view.View
+import com.dorbebex.videoplayer.R
+import com.dorbebex.videoplayer.utils.LogUtil
+import kotlin.jvm.internal.Ref
+
+/**
+ * Horizontal move handler of the main control gesture: seeks forward or backward.
+ */
+class MainControlHorizontal(
+    private val mutex: Ref.BooleanRef,
+    private val fragment: PlayerFragment,
+    private val seekTime: Ref.LongRef,
+    private val isProgress: Ref.BooleanRef
+) : Function1<Int, Unit> {
+    override fun invoke(deltaProgress: Int) {
+        if (mutex.element) {
+            LogUtil.debug("[ VP_DEBUG ]", "PF_TOUCH: onHorizontalMove: $deltaProgress")
+
+            if (!fragment.isLocking) {
+                // This stays true until the move end handler resumes playback.
+                fragment.isSeeking = true
+
+                // Each unit of movement seeks by 30 ms
+                seekTime.element =
+                    (fragment.viewModel.getProgress().toLong() + (deltaProgress * 30))
+
+                // The hint layout is hidden only at the start of a drag, so the player is paused
+                // once per drag. The move end handler hides the layout again.
+                if (fragment.getBinding().touchHorizontalLayout.visibility == View.GONE) {
+                    fragment.getBinding().touchHorizontalLayout.visibility = View.VISIBLE
+                    fragment.viewModel.pause(true)
+                }
+
+                // This is the shown step in whole seconds, truncated toward zero. A delta of 100
+                // is 3000 ms and shows 3. A delta of -50 shows -1.
+                val speed = (deltaProgress * 0.03).toInt()
+
+                // Deltas from -33 to 33 give 0 and take this branch, even though a small negative
+                // delta still moves seekTime back.
+                if (speed >= 0) {
+                    // For example, progress 10000 ms plus delta 100 gives a target of 13000 ms. If
+                    // the target passes the duration, the seek is clamped to the duration instead.
+                    if (seekTime.element <= fragment.viewModel.getDuration()) {
+                        fragment.getBinding().touchHorizontalText.text =
+                            fragment.resources.getQuantityString(
+                                R.plurals.fragment_settings_long_touch_progress_prompt_forward,
+                                speed, speed
+                            )
+                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
+                        fragment.viewModel.setProgressText(seekTime.element)
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress =
+                            seekTime.element.toInt()
+
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                            fragment.getPopVideoSeekbarContentDescription(
+                                seekTime.element,
+                                fragment.viewModel.getDuration(),
+                                fragment.context
+                            )
+                    } else {
+                        // The prompt shows the remaining whole seconds. A duration of 60000 ms
+                        // with progress at 55000 ms shows 5.
+                        fragment.getBinding().touchHorizontalText.text =
+                            fragment.resources.getQuantityString(
+                                R.plurals.fragment_settings_long_touch_progress_prompt_forward,
+                                (fragment.viewModel.getDuration() -
+                                        fragment.viewModel.getProgress()) / 1000,
+                                (fragment.viewModel.getDuration() -
+                                        fragment.viewModel.getProgress()) / 1000
+                            )
+                        seekTime.element = fragment.viewModel.getDuration().toLong()
+                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
+                        fragment.viewModel.setProgressText(fragment.viewModel.getDuration().toLong())
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress = fragment.viewModel.getDuration()
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                            fragment.getPopVideoSeekbarContentDescription(
+                                fragment.viewModel.getDuration().toLong(),
+                                fragment.viewModel.getDuration(),
+                                fragment.context
+                            )
+                    }
+                } else {
+                    // Uses the same sum as seekTime, so the check is whether the target is still
+                    // at or after 0.
+                    if (fragment.viewModel.getProgress() + (deltaProgress * 30) >= 0) {
+                        fragment.getBinding().touchHorizontalText.text =
+                            fragment.resources.getQuantityString(
+                                R.plurals.fragment_settings_long_touch_progress_prompt_rewind,
+                                -speed, -speed
+                            )
+                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
+                        fragment.viewModel.setProgressText(seekTime.element)
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress =
+                            seekTime.element.toInt()
+
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                            fragment.getPopVideoSeekbarContentDescription(
+                                seekTime.element,
+                                fragment.viewModel.getDuration(),
+                                fragment.context
+                            )
+                    } else {
+                        // Clamped at the start, the prompt shows the current whole seconds.
+                        // Progress at 7500 ms shows 7.
+                        fragment.getBinding().touchHorizontalText.text =
+                            fragment.resources.getQuantityString(
+                                R.plurals.fragment_settings_long_touch_progress_prompt_rewind,
+                                fragment.viewModel.getProgress() / 1000,
+                                fragment.viewModel.getProgress() / 1000
+                            )
+                        seekTime.element = 0
+                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
+                        fragment.viewModel.setProgressText(0L)
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress = 0
+                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                            fragment.getPopVideoSeekbarContentDescription(
+                                0,
+                                fragment.viewModel.getDuration(),
+                                fragment.context
+                            )
+                    }
+                }
+            }
+        }
+        // This is set even when input was ignored. It tells the move end handler to clear the
+        // captions display.
+        isProgress.element = true
+    }
+}

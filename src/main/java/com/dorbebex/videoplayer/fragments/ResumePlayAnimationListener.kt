@@ -1,0 +1,25 @@
+package com.dorbebex.videoplayer.fragments
+
+import android.view.animation.Animation
+
+class ResumePlayAnimationListener(
+    private val fragment: PlayerFragment
+) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {
+        // do nothing
+    }
+
+    override fun onAnimationEnd(animation: Animation?) {
+        // Reset even on error. The surface is refreshed only when there is no error.
+        fragment.viewModel.pauseFromUser = -1
+        if (fragment.onError) {
+            return
+        }
+
+        fragment.updateSurfaceView()
+    }
+
+    override fun onAnimationRepeat(animation: Animation?) {
+        // do nothing
+    }
+}

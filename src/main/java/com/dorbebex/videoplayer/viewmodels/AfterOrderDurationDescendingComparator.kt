@@ -1,0 +1,10 @@
+package com.dorbebex.videoplayer.viewmodels
+
+import com.dorbebex.videoplayer.data.LocalVideoItem
+
+class AfterOrderDurationDescendingComparator : Comparator<LocalVideoItem> {
+    override fun compare(video1: LocalVideoItem, video2: LocalVideoItem): Int {
+        // Arguments swapped for descending order, so nulls sort last.
+        return compareValues(video2.video?.duration, video1.video?.duration)
+    }
+}
