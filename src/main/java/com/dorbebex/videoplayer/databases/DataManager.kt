@@ -30,6 +30,7 @@ import com.dorbebex.videoplayer.databases.requests.UpdatePlaybackPositionRequest
 import com.dorbebex.videoplayer.databases.requests.VideoDeletedRequest
 import com.dorbebex.videoplayer.databases.requests.VideoDisplayRequest
 import com.dorbebex.videoplayer.databases.results.AlbumVideoCountResult
+import com.dorbebex.videoplayer.databases.results.PlaylistInfoResult
 import com.dorbebex.videoplayer.scanner.IScanCallback
 import com.dorbebex.videoplayer.settings.SettingsManager
 import com.dorbebex.videoplayer.utils.AppConstants
@@ -386,7 +387,7 @@ object DataManager {
                 )
                 // Files that are still being written keep the MediaStore values instead of being
                 // probed.
-                if (videoEntity.duration == 0L && !OtherUtils.isFileBeingWritten(File(videoEntity.albumPath!!))) {
+                if (videoEntity.duration == 0L && !OtherUtils.isFileBeingWritten(File(videoEntity.dataPath!!))) {
                     aVExtractor.setDataSource(videoEntity.dataPath)
                     videoEntity.duration = aVExtractor.duration / 1000L
                     videoEntity.orientation = aVExtractor.rotation.toInt()
@@ -450,12 +451,12 @@ object DataManager {
     }
 
     fun hideVideos(context: Context, videos: MutableList<Long>): Int? {
-        val requests = videos.map { VideoDisplayRequest(videoId = it, isHidden = true) }
+        val requests = videos.map { VideoDisplayRequest(it, true) }
         return requireVideoDao(context)?.updateVideosDisplayStatus(requests)
     }
 
     fun unHideVideos(context: Context, videos: MutableList<Long>): Int? {
-        val requests = videos.map { VideoDisplayRequest(videoId = it, isHidden = false) }
+        val requests = videos.map { VideoDisplayRequest(it, false) }
         return requireVideoDao(context)?.updateVideosDisplayStatus(requests)
     }
 
@@ -465,7 +466,7 @@ object DataManager {
      * rows are removed. Otherwise the rows stay, flagged as deleted.
      */
     fun deleteVideos(context: Context, videos: List<Long>, deleteFiles: Boolean): Int? {
-        val requests = videos.map { VideoDeletedRequest(videoId = it, isDeleted = true) }
+        val requests = videos.map { VideoDeletedRequest(it, true) }
         requireVideoDao(context)?.updateVideosDeletedStatus(requests)
 
         val entityList = requireVideoDao(context)?.queryForDelete(videos)
@@ -509,7 +510,7 @@ object DataManager {
     fun renameVideos(context: Context, video: VideoEntity, newName: String): Int? {
         var count: Int? = null
         var isRename = false
-        if (video.mediaId == null) {
+        if (video.mediaId == null || video.mediaId == -1L) {
             if (OtherUtils.fileExitStorage(video.dataPath.toString())) {
                 val videoFile = File(video.dataPath.toString())
                 isRename = videoFile.renameTo(File(videoFile.parent, newName))
@@ -532,9 +533,9 @@ object DataManager {
             val videoDao = requireVideoDao(context)
             count = videoDao?.renameVideo(video.apply {
                 this.name = newName
-                this.uri = ContentUris.withAppendedId(
-                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId!!
-                ).toString()
+                // A renamed file-only video keeps a file uri, now pointing at the new name.
+                this.uri = if (isRename) Uri.fromFile(File(File(this.dataPath.toString()).parent, newName)).toString()
+                else ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId!!).toString()
                 // newName replaces the last path segment as given, extension included. For
                 // example, /x/a.mp4 renamed to b.mp4 becomes /x/b.mp4.
                 this.dataPath = File(File(this.dataPath.toString()).parent, newName).path
@@ -568,7 +569,7 @@ object DataManager {
         val startIndex = if (nextPositionList.isEmpty()) 0 else nextPositionList[0].nextPosition
 
         val requests = videoIds.mapIndexed { index, id ->
-            PlaylistItemEntity(playlistId = playlistId, videoId = id, position = startIndex + index)
+            PlaylistItemEntity(playlistId = playlistId, videoId = id, playlistPosition = startIndex + index)
         }
         requirePlaylistDao(context)?.addVideosToPlaylist(requests)
     }
@@ -578,7 +579,7 @@ object DataManager {
         requirePlaylistDao(context)?.removeVideosFromPlaylist(requests)
     }
 
-    fun getAllPlaylist(context: Context, includeHidden: Boolean): List<PlaylistEntity> {
+    fun getAllPlaylist(context: Context, includeHidden: Boolean): List<PlaylistInfoResult> {
         return if (includeHidden) {
             requirePlaylistDao(context)?.getAllPlaylistWithinHidden() ?: emptyList()
         } else {
@@ -586,7 +587,7 @@ object DataManager {
         }
     }
 
-    fun getPlaylistById(context: Context, playlistId: Int, includeHidden: Boolean = false): List<PlaylistEntity> {
+    fun getPlaylistById(context: Context, playlistId: Int, includeHidden: Boolean = false): List<VideoEntity> {
         return requirePlaylistDao(context)?.getPlaylistById(playlistId, includeHidden) ?: emptyList()
     }
 
@@ -696,7 +697,7 @@ object DataManager {
                     }
                     videoDao.updateVideoById(
                         SyncMediaStoreVideoRequest(
-                            videoId = id, mediaId = entity.mediaId, uri = entity.uri,
+                            id = id, mediaId = entity.mediaId, uri = entity.uri,
                             name = entity.name, duration = entity.duration, size = entity.size,
                             orientation = entity.orientation, width = entity.width, height = entity.height,
                             dataPath = entity.dataPath, modifiedTime = entity.modifiedTime

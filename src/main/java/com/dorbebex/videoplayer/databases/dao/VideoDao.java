@@ -2,8 +2,12 @@ package com.dorbebex.videoplayer.databases.dao;
 
 import com.dorbebex.videoplayer.databases.entities.VideoEntity;
 import com.dorbebex.videoplayer.databases.requests.AddPlayHistoryRequest;
+import com.dorbebex.videoplayer.databases.requests.RemovePlayHistoryRequest;
 import com.dorbebex.videoplayer.databases.requests.SyncMediaStoreVideoRequest;
 import com.dorbebex.videoplayer.databases.requests.UpdatePlaybackPositionRequest;
+import com.dorbebex.videoplayer.databases.requests.VideoDeletedRequest;
+import com.dorbebex.videoplayer.databases.requests.VideoDisplayRequest;
+import com.dorbebex.videoplayer.databases.results.AlbumVideoCountResult;
 
 import java.util.List;
 
@@ -26,7 +30,7 @@ public abstract class VideoDao {
     /**
      * 阻塞型请求，可在子线程调用
      */
-    public abstract List getPlayHistory(boolean showHidden);
+    public abstract List<VideoEntity> getPlayHistory(boolean showHidden);
 
     /**
      * 阻塞型请求，可在子线程调用
@@ -41,12 +45,12 @@ public abstract class VideoDao {
     /**
      * 阻塞型请求，可在子线程调用
      */
-    public abstract List queryForScan(String path);
+    public abstract List<VideoEntity> queryForScan(String path);
 
     /**
      * 阻塞型请求，可在子线程调用
      */
-    public abstract List queryForDelete(List scanResults);
+    public abstract List<VideoEntity> queryForDelete(List<Long> scanResults);
 
     /**
      * 阻塞型请求，可在子线程调用
@@ -66,12 +70,12 @@ public abstract class VideoDao {
     /**
      * 阻塞型请求，可在子线程调用
      */
-    public abstract int updateVideosDeletedStatus(List<VideoEntity> updateVideoRequests);
+    public abstract int updateVideosDeletedStatus(List<VideoDeletedRequest> updateVideoRequests);
 
     /**
      * 阻塞型请求，可在子线程调用
      */
-    public abstract int updateVideosDisplayStatus(List<VideoEntity> updateVideoRequests);
+    public abstract int updateVideosDisplayStatus(List<VideoDisplayRequest> updateVideoRequests);
 
     /**
      * 阻塞型请求，可在子线程调用
@@ -86,7 +90,7 @@ public abstract class VideoDao {
     /**
      * 阻塞型请求，可在子线程调用
      */
-    public abstract void removePlayHistory(List removeHistoryRequests);
+    public abstract void removePlayHistory(List<RemovePlayHistoryRequest> removeHistoryRequests);
 
     /**
      * 阻塞型请求，可在子线程调用
@@ -101,7 +105,7 @@ public abstract class VideoDao {
     /**
      * 阻塞型请求，可在子线程调用
      */
-    public abstract List getAlbumsInfo(boolean isShowHidden, String formats);
+    public abstract List<AlbumVideoCountResult> getAlbumsInfo(boolean isShowHidden, String formats);
 
     /**
      * 更新视频的最近播放位置

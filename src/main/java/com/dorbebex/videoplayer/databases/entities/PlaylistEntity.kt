@@ -6,17 +6,17 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "playlists")
+@Entity(tableName = "playlist")
 data class PlaylistEntity(
-        @PrimaryKey(autoGenerate = true) @ColumnInfo var id: Int? = null,
+        @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var id: Int? = null,
 
         @ColumnInfo var name: String? = null,
 
-        @ColumnInfo var lastPlayPosition: Int = 0,
+        @ColumnInfo(name = "last_play_position") var lastPlayPosition: Int = 0,
 
-        @ColumnInfo var createTime: Long = System.currentTimeMillis(),
+        @ColumnInfo(name = "create_time") var createTime: Long = System.currentTimeMillis(),
 
-        @ColumnInfo var updateTime: Long = System.currentTimeMillis()) : Parcelable
+        @ColumnInfo(name = "update_time") var updateTime: Long = System.currentTimeMillis()) : Parcelable
 {
 
         override fun describeContents(): Int {return 0}

@@ -10,14 +10,14 @@ import androidx.room.PrimaryKey
 /**
  * Each column gets its own index, so lookups by playlist or by video avoid a full table scan.
  */
-@Entity(tableName = "playlist_items",
-        indices = [Index(value = ["playlist_id"]), Index(value = ["video_id"])])
+@Entity(tableName = "playlist_item",
+        indices = [Index(value = ["playlist_id"]), Index(value = ["item_video_id"])])
 data class PlaylistItemEntity(
-        @PrimaryKey(autoGenerate = true) @ColumnInfo val id: Int? = null,
+        @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Int? = null,
 
         @ColumnInfo(name = "playlist_id") val playlistId: Int,
 
-        @ColumnInfo(name = "video_id") val videoId: Long,
+        @ColumnInfo(name = "item_video_id") val videoId: Long,
 
         @ColumnInfo(name = "playlist_position") var playlistPosition: Int) : Parcelable
 {

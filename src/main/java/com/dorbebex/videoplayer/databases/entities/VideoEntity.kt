@@ -20,7 +20,7 @@ import androidx.room.PrimaryKey
                 Index(value = ["is_hidden"]),
                 Index(value = ["is_deleted"])])
 data class VideoEntity(
-        @PrimaryKey(autoGenerate = true) @ColumnInfo val id: Long? = null,
+        @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long? = null,
 
         @ColumnInfo(name = "media_id") var mediaId: Long?,
 
