@@ -46,8 +46,8 @@ class AddVideoToPlayListViewModel : ViewModel() {
             val videos: List<VideoEntity> =
                 DataManager.getAllVideos(
                     context,
-                    displayAllVideosState = SettingsManager.getInstance(context)
-                        .getDisplayAllVideosState()
+                    includeHidden = SettingsManager.getInstance(context)
+                        .displayAllVideosState
                 )
             LogUtil.debug("[ VP_INFO ]", videos.size.toString())
             // With no videos, a single ITEMEMPTY placeholder is posted instead of grid items.

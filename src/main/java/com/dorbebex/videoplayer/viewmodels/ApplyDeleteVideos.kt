@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 fun LocalVideosViewModel.applyDeleteVideos(
     context: Context,
-    deleteVideoList: MutableList<LocalVideoItem>,
+    deleteVideoList: List<LocalVideoItem>,
     isDeleteFile: Boolean
 ) {
     val deleteCount = DataManager.deleteVideos(context, getCheckedVideoId(deleteVideoList), isDeleteFile)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LocalVideosViewModel.deleteVideosInBackground(
     context: Context,
-    deleteVideoList: MutableList<LocalVideoItem>,
+    deleteVideoList: List<LocalVideoItem>,
     isDeleteFile: Boolean
 ) {
     // Database and file deletion can block, so the work runs on the IO dispatcher.

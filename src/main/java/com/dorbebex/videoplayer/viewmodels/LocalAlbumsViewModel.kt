@@ -82,7 +82,7 @@ class LocalAlbumsViewModel : ViewModel() {
                 if (allAlbums.isNotEmpty() && PermissionUtil.checkPermissions(context)) {
                     for (album in allAlbums) {
                         val localAlbumItem = LocalAlbumItem(LocalAlbumItem.Type.GRID)
-                        localAlbumItem.setAlbum(album)
+                        localAlbumItem.album = album
                         mLocalAlbumList.add(localAlbumItem)
                     }
                 } else {

@@ -98,7 +98,7 @@ class LocalVideosViewModel : ViewModel() {
     // is grid need scroll to top when grid ordering
     var needScrollToTop = false
 
-    val scanCallback = ScanCallback(this)
+    val scanCallback = LocalVideosViewModelScanCallback(this)
 
     /**
      * execute fast scan logic
@@ -111,7 +111,7 @@ class LocalVideosViewModel : ViewModel() {
         newScannedFilesNum = 0
         scanJob?.cancel()
         scanJob = viewModelScope.launch {
-            runSimpleScan(context, this@LocalVideosViewModel)
+            LocalVideosViewModelSimpleScan(context, this@LocalVideosViewModel).invokeSuspend()
         }
     }
 
@@ -127,7 +127,7 @@ class LocalVideosViewModel : ViewModel() {
         synchronized(lock) {
             upDataJob?.cancel()
             upDataJob = viewModelScope.launch {
-                runGetAllVideos(settingsManager, context, this@LocalVideosViewModel)
+                loadAllVideos(settingsManager, context)
             }
         }
     }
@@ -146,7 +146,7 @@ class LocalVideosViewModel : ViewModel() {
         val current = TimeUtil.formatTimestamp(System.currentTimeMillis(), "yyyy")
         initTimeJob = viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                loadTimeVideoData(this@LocalVideosViewModel, dataList, current, context)
+                LocalVideosViewModelTimeVideoDataUpdate(this@LocalVideosViewModel, dataList, current, context).invokeSuspend()
             }
         }
     }
@@ -181,22 +181,22 @@ class LocalVideosViewModel : ViewModel() {
             when (SettingsManager.getInstance(context).localVideosOrderMode) {
                 3 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortBy4())
+                        tempList.sortWith(AfterOrderNameComparator())
                     }
                 }
                 2 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortBy3())
+                        tempList.sortWith(AfterOrderSizeComparator())
                     }
                 }
                 1 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortBy2())
+                        tempList.sortWith(AfterOrderDurationComparator())
                     }
                 }
                 0 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortBy1())
+                        tempList.sortWith(AfterOrderModifiedTimeComparator())
                     }
                 }
             }
@@ -204,22 +204,22 @@ class LocalVideosViewModel : ViewModel() {
             when (SettingsManager.getInstance(context).localVideosOrderMode) {
                 3 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortByDescending4())
+                        tempList.sortWith(AfterOrderNameDescendingComparator())
                     }
                 }
                 2 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortByDescending3())
+                        tempList.sortWith(AfterOrderSizeDescendingComparator())
                     }
                 }
                 1 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortByDescending2())
+                        tempList.sortWith(AfterOrderDurationDescendingComparator())
                     }
                 }
                 0 -> {
                     if (tempList.size > 1) {
-                        tempList.sortWith(afterOrderSortByDescending1())
+                        tempList.sortWith(AfterOrderModifiedTimeDescendingComparator())
                     }
                 }
             }
@@ -272,7 +272,7 @@ class LocalVideosViewModel : ViewModel() {
      */
     fun deleteVideos(context: Context, dataList: List<LocalVideoItem>, isCheckedAll: Boolean) {
         viewModelScope.launch {
-            runDeleteVideos(context, this@LocalVideosViewModel, dataList, isCheckedAll)
+            deleteVideosInBackground(context, dataList, isCheckedAll)
         }
     }
 
@@ -406,23 +406,23 @@ class LocalVideosViewModel : ViewModel() {
      * set selected videos' hidden states
      *
      * @param context app context
-     * @param dataList the data list to render
-     * @param toHide hide or unhide
+     * @param videos the data list to render
+     * @param isUnHide false hides the selected videos, true unhides them
      */
-    fun setHideOrUnHide(context: Context, dataList: List<LocalVideoItem>, toHide: Boolean) {
+    fun setHideOrUnHide(context: Context, videos: List<LocalVideoItem>, isUnHide: Boolean) {
         val instance = SettingsManager.getInstance(context)
         // The ids are read before the job starts, so later selection changes do not affect this
         // run.
-        val videoIdList = getCheckedVideoId(dataList)
+        val videoIdList = getCheckedVideoId(videos)
         hiddenJob = viewModelScope.launch {
-            runSetHideOrUnHide(
-                toHide,
+            LocalVideosViewModelHideOrUnHide(
+                isUnHide,
                 context,
                 videoIdList,
                 instance,
-                dataList,
+                videos,
                 this@LocalVideosViewModel
-            )
+            ).invokeSuspend()
         }
     }
 
@@ -430,12 +430,12 @@ class LocalVideosViewModel : ViewModel() {
      * process new name from input dialog
      *
      * @param context app context
-     * @param dataList the data list to render
+     * @param videos the data list to render
      * @param newName  name input by dialog
      */
-    fun videoRename(context: Context, dataList: List<LocalVideoItem>, newName: String) {
+    fun videoRename(context: Context, videos: List<LocalVideoItem>, newName: String) {
         renameJob = viewModelScope.launch {
-            runVideoRename(dataList, this@LocalVideosViewModel, context, newName)
+            renameVideo(videos, this@LocalVideosViewModel, context, newName)
         }
     }
 

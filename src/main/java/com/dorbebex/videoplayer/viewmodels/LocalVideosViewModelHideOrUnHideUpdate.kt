@@ -43,10 +43,10 @@ internal class LocalVideosViewModelHideOrUnHideUpdate(
                     }
                 } else {
                     for (item in items.filter { it.isSelected && it.type != LocalVideoItem.Type.ITEMTIMELINEHEAD }) {
-                        item.video?.hidden = true
+                        item.video?.isHidden = true
                         // Both the shown item and its entry in mLocalVideoList get the hidden
                         // flag.
-                        model.mLocalVideoList[model.mLocalVideoList.indexOf(item)].video?.hidden = true
+                        model.mLocalVideoList[model.mLocalVideoList.indexOf(item)].video?.isHidden = true
                     }
                     model.hiddenVideosList.postValue(items)
                 }
@@ -55,8 +55,8 @@ internal class LocalVideosViewModelHideOrUnHideUpdate(
             val rst = DataManager.unHideVideos(context, checkedVideosID)!!
             if (rst > 0) {
                 for (item in items.filter { it.isSelected && it.type != LocalVideoItem.Type.ITEMTIMELINEHEAD }) {
-                    model.mLocalVideoList[model.mLocalVideoList.indexOf(item)].video?.hidden = false
-                    item.video?.hidden = false
+                    model.mLocalVideoList[model.mLocalVideoList.indexOf(item)].video?.isHidden = false
+                    item.video?.isHidden = false
                 }
                 model.hiddenVideosList.postValue(items)
             }

@@ -4,7 +4,7 @@ import com.dorbebex.videoplayer.scanner.IScanCallback
 
 import java.io.File
 
-internal class LocalVideosViewModelScanCallback(
+class LocalVideosViewModelScanCallback(
     private val model: LocalVideosViewModel,
 ) : IScanCallback {
     /**

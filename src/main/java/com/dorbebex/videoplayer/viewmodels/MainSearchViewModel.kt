@@ -214,7 +214,7 @@ class MainSearchViewModel : ViewModel() {
                 // If any selected video is hidden, the whole selection is unhidden. Otherwise the
                 // whole selection is hidden.
                 if (getHideState()) {
-                    if (DataManager.unHideVideos(context, getCheckedVideosId())!! > 0) {
+                    if (DataManager.unHideVideos(context, getCheckedVideosId().toMutableList())!! > 0) {
                         for (index in getCheckedVideosIndex()) {
                             containsList[index].video?.isHidden = false
                         }
@@ -224,7 +224,7 @@ class MainSearchViewModel : ViewModel() {
                         }
                     }
                 } else {
-                    if (DataManager.hideVideos(context, getCheckedVideosId())!! > 0) {
+                    if (DataManager.hideVideos(context, getCheckedVideosId().toMutableList())!! > 0) {
                         withContext(Dispatchers.Main) {
                             // When hidden videos are not displayed, newly hidden rows are removed.
                             // Otherwise they stay and are only marked hidden.

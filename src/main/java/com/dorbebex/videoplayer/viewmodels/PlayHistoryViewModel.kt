@@ -13,6 +13,7 @@ import com.dorbebex.videoplayer.settings.SettingsManager
 import com.dorbebex.videoplayer.utils.CallingSystemFunctions
 import com.dorbebex.videoplayer.utils.LogUtil
 import com.dorbebex.videoplayer.utils.SingleLiveEvent
+import com.dorbebex.videoplayer.utils.VideoDetailInfo
 import com.dorbebex.videoplayer.utils.VideoInfoUtil
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -30,17 +31,21 @@ class PlayHistoryViewModel : ViewModel() {
     val renameNotifyItemList = MutableLiveData<List<LocalVideoItem>>()
     private var selectQuantity: Int = 0
     /**
-     * This must be assigned before scanPlayHistory or any method that uses context, or access
-     * throws.
+     * This must be assigned through setContext before scanPlayHistory or any method that uses
+     * context, or access throws.
      */
-    lateinit var context: Context
+    private lateinit var context: Context
+
+    fun setContext(context: Context) {
+        this.context = context
+    }
     val refreshSelectAllStatus = MutableLiveData<List<LocalVideoItem>>()
     val isHide = MutableLiveData<Boolean>()
     val isSelectAll = MutableLiveData<Boolean>()
 
     val playHistoryData: MutableLiveData<List<LocalVideoItem>> = _playHistoryVideoData
     val selectVideoCount = MutableLiveData<Int>()
-    val selectVideoDetailInformation = SingleLiveEvent<Any>()
+    val selectVideoDetailInformation = SingleLiveEvent<VideoDetailInfo>()
     val hideOrUnHideVideoNotifyItemIndex = SingleLiveEvent<List<Int>>()
     val deleteVideoNotifyItemIndex = SingleLiveEvent<List<Int>>()
 

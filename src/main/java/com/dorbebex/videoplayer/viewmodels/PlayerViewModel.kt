@@ -255,7 +255,7 @@ class PlayerViewModel : ViewModel() {
     fun edit(context: Context) {
         // 上报剪辑点击
         BigDataReporter.report(990992003)
-        CallingSystemFunctions().clipVideos(context, videoEntity.getDataPath())
+        CallingSystemFunctions().clipVideos(context, videoEntity.dataPath)
     }
 
     fun lockUi() {
@@ -388,15 +388,15 @@ class PlayerViewModel : ViewModel() {
         }
 
         videoEntity = player?.getCurrentVideoEntity()!!
-        title = videoEntity.getName().toString()
+        title = videoEntity.name.toString()
         titleDisplay.set(title)
 
         // The saved playback position is used only on first open with no progress yet. This keeps
         // a position already reached in this session.
         if (progress == 0 && isFirstOpen) {
-            progress = videoEntity.getLastPlaybackPosition().toInt()
+            progress = videoEntity.lastPlaybackPosition.toInt()
         }
-        duration = videoEntity.getDuration().toInt()
+        duration = videoEntity.duration.toInt()
         progressDisplay.set(TimeUtil.convertMsToHumanDurationTime(progress.toLong()))
         durationDisplay.set(TimeUtil.convertMsToHumanDurationTime(duration.toLong()))
         // The handler is created once on the main looper and turns delayed message codes into
@@ -583,8 +583,8 @@ class PlayerViewModel : ViewModel() {
                         tracksInfo.filter { it.getTrackType() == 3 }
                             .map {
                                 SubtitleItem(SubtitleItem.Type.INTERNAL).apply {
-                                    setTrackInfo(it)
-                                    setLanguage(it.getLanguage().trim())
+                                    trackInfo = it
+                                    language = it.getLanguage().trim()
                                 }
                             }.also { subtitleTracks.addAll(it) }
 
@@ -593,7 +593,7 @@ class PlayerViewModel : ViewModel() {
                                 .isNotEmpty()
                     }
 
-                    val srcPath = engine.getCurrentVideoEntity()?.getDataPath()
+                    val srcPath = engine.getCurrentVideoEntity()?.dataPath
                     // The text before the last dot is used as the prefix for matching external
                     // subtitle files. For "movie.mp4" that prefix is "movie".
                     val videoName = engine.getVideoName()?.substringBeforeLast(".")
@@ -618,13 +618,13 @@ class PlayerViewModel : ViewModel() {
 
                             subtitleSources?.map {
                                 SubtitleItem(SubtitleItem.Type.EXTERNAL).apply {
-                                    setTrackSourcePath(it.path)
+                                    trackSourcePath = it.path
                                     // The language is taken from the text after the base name and
                                     // after the next dot. "movie.en.srt" gives "en". "movie.srt"
                                     // gives an empty string. "movie2.srt" gives "2", because
                                     // substringAfter returns the whole string when there is no
                                     // dot.
-                                    setLanguage(it.nameWithoutExtension.substringAfter(videoName).substringAfter("."))
+                                    language = it.nameWithoutExtension.substringAfter(videoName).substringAfter(".")
                                 }
                             }?.toMutableList()
                                 ?.also { subtitleTracks.addAll(it) }
@@ -734,7 +734,7 @@ class PlayerViewModel : ViewModel() {
                 for ((index, item) in subtitleTracks.withIndex()) {
                     // 设置语言名称
                     val language =
-                        if (TextUtils.isEmpty(subtitleTracks[index].getLanguage())) {
+                        if (TextUtils.isEmpty(subtitleTracks[index].language)) {
                             context.getString(
                                 com.dorbebex.videoplayer.R.string.fragment_player_subtitle_value,
                                 (index + 1).toString()
@@ -744,24 +744,24 @@ class PlayerViewModel : ViewModel() {
                             // is no such resource, the id is 0 and getString throws, so the raw
                             // code is shown instead.
                             val resId = context.resources.getIdentifier(
-                                subtitleTracks[index].getLanguage(), "string",
+                                subtitleTracks[index].language, "string",
                                 context.packageName
                             )
 
                             try {
                                 context.resources.getString(resId)
                             } catch (_: Resources.NotFoundException) {
-                                item.getLanguage()
+                                item.language
                             }
                         }
 
                     val subtitleInfo = SubtitleLanguage(language!!, item.type)
                     when (item.type) {
                         SubtitleItem.Type.EXTERNAL ->
-                            subtitleInfo.setTrackSourcePath(item.getTrackSourcePath())
+                            subtitleInfo.trackSourcePath = item.trackSourcePath
 
                         SubtitleItem.Type.INTERNAL ->
-                            subtitleInfo.setTrackInfo(item.getTrackInfo())
+                            subtitleInfo.trackInfo = item.trackInfo
                     }
                     PlayerFragment.listLanguage.add(subtitleInfo)
                 }
@@ -797,11 +797,11 @@ class PlayerViewModel : ViewModel() {
             return
         }
 
-        val switchHas = settingsManager.getSubtitlesSwitch()
-        val boldHas = settingsManager.getSubtitlesBold()
-        val colorState = settingsManager.getSubtitlesColor()
-        val sizeState = settingsManager.getSubtitlesSize()
-        val languageState = settingsManager.getSubtitlesLanguage()
+        val switchHas = settingsManager.subtitlesSwitch
+        val boldHas = settingsManager.subtitlesBold
+        val colorState = settingsManager.subtitlesColor
+        val sizeState = settingsManager.subtitlesSize
+        val languageState = settingsManager.subtitlesLanguage
 
         if (!switchHas) {
             player?.setOnTimedTextListener(null)
@@ -830,7 +830,7 @@ class PlayerViewModel : ViewModel() {
                 colorState >= 0 &&
                 colorState < PlayerFragment.listColor.size
             ) {
-                view.setTextColor(PlayerFragment.listColor[colorState].getColor())
+                view.setTextColor(PlayerFragment.listColor[colorState].color)
             }
 
             // 字幕样式：大小
@@ -839,9 +839,9 @@ class PlayerViewModel : ViewModel() {
                 sizeState < PlayerFragment.listSize.size
             ) {
                 view.setTextSize(
-                    TypedValue.COMPLEX_UNIT_PX, PlayerFragment.listSize[sizeState].getFontSize().toFloat()
+                    TypedValue.COMPLEX_UNIT_PX, PlayerFragment.listSize[sizeState].fontSize.toFloat()
                 )
-                view.setLineHeight(PlayerFragment.listSize[sizeState].getLineHeight())
+                view.setLineHeight(PlayerFragment.listSize[sizeState].lineHeight)
             }
 
             // 字幕样式：加粗
@@ -858,14 +858,14 @@ class PlayerViewModel : ViewModel() {
                     languageState < PlayerFragment.listLanguage.size
                 ) {
                     val subtitleInfo = PlayerFragment.listLanguage[languageState]
-                    when (subtitleInfo.getType()) {
+                    when (subtitleInfo.type) {
                         SubtitleItem.Type.EXTERNAL ->
-                            if (!TextUtils.isEmpty(subtitleInfo.getTrackSourcePath())) {
-                                player?.selectExtSubtitleTrack(subtitleInfo.getTrackSourcePath()!!)
+                            if (!TextUtils.isEmpty(subtitleInfo.trackSourcePath)) {
+                                player?.selectExtSubtitleTrack(subtitleInfo.trackSourcePath!!)
                             }
 
                         SubtitleItem.Type.INTERNAL ->
-                            subtitleInfo.getTrackInfo()?.let { trackInfo ->
+                            subtitleInfo.trackInfo?.let { trackInfo ->
                                 player?.clearExternalSource()
                                 player?.selectTrackInfo(trackInfo.getTrackId())
                             }
@@ -913,7 +913,7 @@ class PlayerViewModel : ViewModel() {
             ) + 40
             // The context must be MainActivity for this cast.
             val displayCutoutHeight =
-                (context as MainActivity).getShareModels().getDisplayCutoutHeight()
+                (context as MainActivity).shareModels.getDisplayCutoutHeight()
             // For example, 166 plus a cutout of 80 gives 246. State 2 applies this to the end-side
             // margins, while state 1 uses the navigation bar height alone.
             val totalHeight = navigationBarHeight + displayCutoutHeight
@@ -1124,7 +1124,7 @@ class PlayerViewModel : ViewModel() {
                 // either way.
                 if (id != null && id != -1L) {
                     LogUtil.info("PlayerViewModel", "deleteVideos id = $id ,isDeleteFile = $isDeleteFile")
-                    val idList = CopyOnWriteArrayList<Long?>().apply { add(id) }
+                    val idList = CopyOnWriteArrayList<Long>().apply { add(id) }
                     deleteCount = DataManager.deleteVideos(context, idList, isDeleteFile) ?: 0
                 } else {
                     if (isDeleteFile) {

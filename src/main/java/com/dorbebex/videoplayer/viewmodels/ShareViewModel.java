@@ -35,7 +35,7 @@ public final class ShareViewModel extends ViewModel {
     /**
      * There is no initial value, so get() returns null until it is set.
      */
-    public ObservableField<Integer> isPlayerShow = new ObservableField();
+    public ObservableField<Boolean> isPlayerShow = new ObservableField<>();
 
     /**
      * The bar and cutout heights are plain ints, so changing them notifies no observer. Each reads
@@ -79,7 +79,7 @@ public final class ShareViewModel extends ViewModel {
         return exitEditMode;
     }
 
-    public final ObservableField isPlayerShow() {
+    public final ObservableField<Boolean> isPlayerShow() {
         return isPlayerShow;
     }
 

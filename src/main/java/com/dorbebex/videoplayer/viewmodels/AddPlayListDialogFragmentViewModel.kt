@@ -1,0 +1,59 @@
+package com.dorbebex.videoplayer.viewmodels
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.dorbebex.videoplayer.data.PlayListItem
+import com.dorbebex.videoplayer.databases.DataManager
+import com.dorbebex.videoplayer.settings.SettingsManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Playlists offered by AddPlayListDialogFragment: a HEAD row (create a new playlist) followed by
+ * one LINER row per playlist.
+ */
+class AddPlayListDialogFragmentViewModel : ViewModel() {
+
+    private val _allPlayList = MutableLiveData<MutableList<PlayListItem>>()
+    val allPlayList: LiveData<MutableList<PlayListItem>> = _allPlayList
+
+    private val playlistId = MutableLiveData<Int?>()
+
+    fun getPlaylistId(): LiveData<Int?> = playlistId
+
+    fun getAllPlayList(context: Context) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val displayAllVideosStatus = SettingsManager.getInstance(context).displayAllVideosState
+            val playList = mutableListOf(PlayListItem(PlayListItem.Type.HEAD))
+            DataManager.getAllPlaylist(context, displayAllVideosStatus).forEach {
+                val playListItem = PlayListItem(PlayListItem.Type.LINER)
+                playListItem.vidoplaylist = it
+                playList.add(playListItem)
+            }
+            _allPlayList.postValue(playList)
+        }
+    }
+
+    /**
+     * Posts the id of the playlist created last; ids grow with each insert, so it is the largest.
+     */
+    fun getLastPlaylistId(context: Context) {
+        CoroutineScope(Dispatchers.IO).launch {
+            playlistId.postValue(DataManager.getAllPlaylist(context, true).maxOfOrNull { it.id })
+        }
+    }
+
+    /**
+     * The dialog is dismissed right after this call, so the insert runs outside its lifecycle.
+     */
+    fun addVideosToPlaylist(fragment: Fragment, playlistId: Int, videoIds: List<Int>) {
+        val context = fragment.requireContext().applicationContext
+        CoroutineScope(Dispatchers.IO).launch {
+            DataManager.addVideosToPlaylist(context, playlistId, videoIds.map { it.toLong() })
+        }
+    }
+}
