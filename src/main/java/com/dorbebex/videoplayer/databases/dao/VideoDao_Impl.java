@@ -9,6 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorbebex.videoplayer.databases.entities.VideoEntity;
@@ -181,7 +182,7 @@ public final class VideoDao_Impl extends VideoDao {
         };
     }
 
-    private static void bindNullableLong(SupportSQLiteStatement stmt, int index, Long value) {
+    private static void bindNullableLong(SupportSQLiteProgram stmt, int index, Long value) {
         if (value == null) {
             stmt.bindNull(index);
         } else {
@@ -189,7 +190,7 @@ public final class VideoDao_Impl extends VideoDao {
         }
     }
 
-    private static void bindNullableString(SupportSQLiteStatement stmt, int index, String value) {
+    private static void bindNullableString(SupportSQLiteProgram stmt, int index, String value) {
         if (value == null) {
             stmt.bindNull(index);
         } else {

@@ -1,0 +1,51 @@
+package com.dorbebex.videoplayer.databases
+
+import android.content.Context
+import android.os.Environment
+import org.robolectric.RuntimeEnvironment
+import com.dorbebex.videoplayer.scanner.IScanCallback
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class DataManagerScanTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var movies: File
+
+    @Before
+    fun setUp() {
+        movies = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
+        Host.startMediaStore(context)
+    }
+
+    /** Database work runs off the main thread, as the app runs it. */
+    private fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun scan() = background {
+        DataManager.simpleScan(context, object : IScanCallback {
+            override fun onScanFinished() {}
+            override fun onScanFile() {}
+            override fun onNewFileScan() {}
+            override fun getScanFileDir(dir: File?) {}
+        })
+    }
+
+    @Test
+    fun quickScanStoresTheMediaStoreVideosAndDropsVanishedOnes() {
+        listOf("a.mp4", "b.mp4", "c.mkv").forEach { File(movies, it).writeBytes(ByteArray(1024)) }
+
+        scan()
+        val names = background { DataManager.getAllVideos(context, true) }.mapNotNull { it.name }.sorted()
+        assertEquals(listOf("a.mp4", "b.mp4", "c.mkv"), names)
+
+        File(movies, "b.mp4").delete()
+        scan()
+        assertEquals(listOf("a.mp4", "c.mkv"), background { DataManager.getAllVideos(context, true) }.mapNotNull { it.name }.sorted())
+    }
+}
