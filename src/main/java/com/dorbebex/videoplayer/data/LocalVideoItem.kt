@@ -51,7 +51,7 @@ data class LocalVideoItem(var type: Type) : Parcelable {
      * The reads must keep the exact order of writeToParcel: type, video, timeDate, isSelected,
      * modifiedTime.
      */
-    constructor(parcel: Parcel) : this(parcel.readValue(Type::class.javaClass.classLoader) as Type) {
+    constructor(parcel: Parcel) : this(parcel.readValue(Type::class.java.classLoader) as Type) {
         // On Android 13 and later, use the typed readParcelable overload. Older releases only have
         // the class-loader form.
         video = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
