@@ -73,7 +73,7 @@ class LocalVideosViewModel : ViewModel() {
     val removeOrHideNotifyItemList = SingleLiveEvent<List<LocalVideoItem>>()
 
     // notify hidden videos in local storage
-    val hiddenVideosList = SingleLiveEvent<MutableList<LocalVideoItem>>()
+    val hiddenVideosList = SingleLiveEvent<List<LocalVideoItem>>()
 
     var isRefresh = SingleLiveEvent<Boolean>()
 
