@@ -42,7 +42,7 @@ data class LocalVideoItem(var type: Type) : Parcelable {
      * strings.
      */
     override fun equals(other: Any?): Boolean {
-        return if (video?.id == (other as LocalVideoItem).video?.id) {
+        return if (other is LocalVideoItem && video?.id == other.video?.id) {
             true
         } else super.equals(other)
     }

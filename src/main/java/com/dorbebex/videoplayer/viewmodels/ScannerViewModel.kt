@@ -21,7 +21,7 @@ class ScannerViewModel : ViewModel() {
     var scannedFilesNum: Int = 0
     var newScannedFilesNum: Int = 0
     var isDisplaySelectFoldersNum: Boolean = false
-    var fileList: SnapshotStateList<SelectFoldersParam> = getFolders()
+    var fileList: SnapshotStateList<SelectFoldersParam> = folders
 
     var selectedFoldersList: MutableList<SelectFoldersParam> = mutableListOf()
     var allFoldersList: MutableList<String> = mutableListOf()
@@ -44,10 +44,10 @@ class ScannerViewModel : ViewModel() {
         return path
     }
 
-    private fun getFolders(): SnapshotStateList<SelectFoldersParam> {
+    val folders: SnapshotStateList<SelectFoldersParam> get() {
 
-        // Only the top level of external storage is listed, not subfolders. This runs once, when
-        // the view model is constructed.
+        // Only the top level of external storage is listed, not subfolders. Each read lists the
+        // folders again.
         val file =
             File(Environment.getExternalStorageDirectory().absolutePath).listFiles() as Array<File>
         val folders = mutableStateListOf<SelectFoldersParam>()
