@@ -32,8 +32,8 @@ internal class LocalVideosViewModelTimeVideoDataUpdate(
         // empty.
         if (list.isNotEmpty() && list[0].type != LocalVideoItem.Type.ITEMEMPTY) {
             if (list.size > 1) {
-                // Newest first; a video with no modifiedTime counts as 0 and sorts last.
-                list.sortByDescending { it.video?.modifiedTime ?: 0L }
+                // Newest first; an item with no video sorts last.
+                list.sortWith(TimeVideoModifiedTimeDescendingComparator())
             }
             // Group videos by day; videos from the current year omit the year in the label
             val map = list.groupBy {
