@@ -20,8 +20,8 @@ class DataManagerScanTest {
 
     @Before
     fun setUp() {
-        movies = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
         Host.startMediaStore(context)
+        movies = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
     }
 
     /** Database work runs off the main thread, as the app runs it. */
