@@ -24,10 +24,15 @@ object PermissionUtil {
 
     /**
      * Whether the app holds "all files access" (MANAGE_EXTERNAL_STORAGE), which deleting and
-     * renaming files on storage need.
+     * renaming files on storage need. That access exists from Android 11 (API 30) on; below it,
+     * writing to storage takes WRITE_EXTERNAL_STORAGE.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun checkManageExternalStorage(context: Context): Boolean {
-        return Environment.isExternalStorageManager()
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Environment.isExternalStorageManager()
+        } else {
+            context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
+import android.os.Build
 import android.text.format.Formatter
 import android.util.LruCache
 import android.util.Size
@@ -82,6 +83,8 @@ object VideoInfoUtil {
      */
     fun loadThumbnail(context: Context, uri: String, size: Size): Bitmap? {
         val parsed = parse(uri) ?: return null
+        // Both thumbnail calls below exist from Android 10 (API 29) on.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return loadFrame(context, parsed, size)
         if (parsed.scheme == ContentResolver.SCHEME_CONTENT) {
             try {
                 return context.contentResolver.loadThumbnail(parsed, size, null)
@@ -202,9 +205,17 @@ object VideoInfoUtil {
         val retriever = MediaMetadataRetriever()
         return try {
             setDataSource(retriever, context, uri)
-            retriever.getScaledFrameAtTime(
-                -1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, size.width, size.height
-            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                retriever.getScaledFrameAtTime(
+                    -1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, size.width, size.height
+                )
+            } else {
+                retriever.frameAtTime?.let {
+                    ThumbnailUtils.extractThumbnail(
+                        it, size.width, size.height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT
+                    )
+                }
+            }
         } catch (e: Exception) {
             LogUtil.warn(TAG, "cannot decode a frame of $uri: ${e.message}")
             null
