@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 import com.dorbebex.videoplayer.viewmodels.ShareViewModel;
 
 public abstract class ActivityMainBinding extends ViewDataBinding {
@@ -44,6 +44,6 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Inflates with no parent and does not attach. The caller must add the root view to a
     // hierarchy.
-    return ViewDataBinding.<ActivityMainBinding>inflateInternal(inflater, R$layout.activity_main, null, false, bindingComponent);
+    return ViewDataBinding.<ActivityMainBinding>inflateInternal(inflater, R.layout.activity_main, null, false, bindingComponent);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.dorbebex.videoplayer.R$id;
+import com.dorbebex.videoplayer.R;
 import com.dorbebex.videoplayer.bind.CustomBind;
 import com.dorbebex.videoplayer.viewmodels.ShareViewModel;
 
@@ -25,7 +25,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         sViewsWithIds = new SparseIntArray();
         // Only nav_fragment needs an index here. Index 0 is the root layout itself, which is why
         // mapBindings is asked for 2 slots.
-        sViewsWithIds.put(R$id.nav_fragment, 1);
+        sViewsWithIds.put(R.id.nav_fragment, 1);
     }
 
     // Dirty Flag

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * The type Dialog confirmation popup binding.
@@ -107,7 +106,7 @@ public final class DialogConfirmationPopupBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflates with attach set to false and then adds the view by hand, so bind always receives
      // the layout root rather than the parent.
-     View root = inflater.inflate(R$layout.dialog_confirmation_popup, parent, false);
+     View root = inflater.inflate(R.layout.dialog_confirmation_popup, parent, false);
      if (attachToParent) {
        // If attachToParent is true, parent must not be null, or addView throws.
        parent.addView(root);
@@ -121,79 +120,79 @@ public final class DialogConfirmationPopupBinding implements ViewBinding {
      // Each lookup stores its id before searching. Breaking out of the block leaves the first
      // missing id in place for the error message.
      missingId: {
-       id = R$id.center_view;
+       id = R.id.center_view;
        ConstraintLayout centerView = ViewBindings.findChildViewById(rootView, id);
        if (centerView == null) {
          break missingId;
        }
 
-       id = R$id.cl_root;
+       id = R.id.cl_root;
        ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, id);
        if (clRoot == null) {
          break missingId;
        }
 
-       id = R$id.dialog_btn_negative;
+       id = R.id.dialog_btn_negative;
        TextView dialogBtnNegative = ViewBindings.findChildViewById(rootView, id);
        if (dialogBtnNegative == null) {
          break missingId;
        }
 
-       id = R$id.dialog_btn_positive;
+       id = R.id.dialog_btn_positive;
        TextView dialogBtnPositive = ViewBindings.findChildViewById(rootView, id);
        if (dialogBtnPositive == null) {
          break missingId;
        }
 
-       id = R$id.dialog_center_title;
+       id = R.id.dialog_center_title;
        TextView dialogCenterTitle = ViewBindings.findChildViewById(rootView, id);
        if (dialogCenterTitle == null) {
          break missingId;
        }
 
-       id = R$id.dialog_check_btn;
+       id = R.id.dialog_check_btn;
        ImageView dialogCheckBtn = ViewBindings.findChildViewById(rootView, id);
        if (dialogCheckBtn == null) {
          break missingId;
        }
 
-       id = R$id.dialog_et_view;
+       id = R.id.dialog_et_view;
        ConstraintLayout dialogEtView = ViewBindings.findChildViewById(rootView, id);
        if (dialogEtView == null) {
          break missingId;
        }
 
-       id = R$id.dialog_message;
+       id = R.id.dialog_message;
        TextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
        if (dialogMessage == null) {
          break missingId;
        }
 
-       id = R$id.dialog_message_layout;
+       id = R.id.dialog_message_layout;
        LinearLayout dialogMessageLayout = ViewBindings.findChildViewById(rootView, id);
        if (dialogMessageLayout == null) {
          break missingId;
        }
 
-       id = R$id.dialog_name_et;
+       id = R.id.dialog_name_et;
        EditText dialogNameEt = ViewBindings.findChildViewById(rootView, id);
        if (dialogNameEt == null) {
          break missingId;
        }
 
-       id = R$id.dialog_name_et_length;
+       id = R.id.dialog_name_et_length;
        TextView dialogNameEtLength = ViewBindings.findChildViewById(rootView, id);
        if (dialogNameEtLength == null) {
          break missingId;
        }
 
-       id = R$id.dialog_top_title;
+       id = R.id.dialog_top_title;
        TextView dialogTopTitle = ViewBindings.findChildViewById(rootView, id);
        if (dialogTopTitle == null) {
          break missingId;
        }
 
-       id = R$id.segmentation_line;
+       id = R.id.segmentation_line;
        View segmentationLine = ViewBindings.findChildViewById(rootView, id);
        if (segmentationLine == null) {
          break missingId;

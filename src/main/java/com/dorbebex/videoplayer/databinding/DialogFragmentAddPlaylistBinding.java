@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 public final class DialogFragmentAddPlaylistBinding implements ViewBinding {
   @NonNull
@@ -48,7 +47,7 @@ public final class DialogFragmentAddPlaylistBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view afterwards, so bind gets the layout root;
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.dialog_fragment_add_playlist, parent, false);
+    View root = inflater.inflate(R.layout.dialog_fragment_add_playlist, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +60,19 @@ public final class DialogFragmentAddPlaylistBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view. Its id stays in id for the message
     // below.
     missingId: {
-      id = R$id.add_play_list_title;
+      id = R.id.add_play_list_title;
       TextView addPlayListTitle = ViewBindings.findChildViewById(rootView, id);
       if (addPlayListTitle == null) {
         break missingId;
       }
 
-      id = R$id.play_list_cancel;
+      id = R.id.play_list_cancel;
       TextView playListCancel = ViewBindings.findChildViewById(rootView, id);
       if (playListCancel == null) {
         break missingId;
       }
 
-      id = R$id.play_list_recycler;
+      id = R.id.play_list_recycler;
       RecyclerView playListRecycler = ViewBindings.findChildViewById(rootView, id);
       if (playListRecycler == null) {
         break missingId;

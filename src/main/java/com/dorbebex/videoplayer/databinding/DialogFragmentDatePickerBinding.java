@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 public final class DialogFragmentDatePickerBinding implements ViewBinding {
   @NonNull
@@ -58,7 +57,7 @@ public final class DialogFragmentDatePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and then adds the view, so bind receives the layout root. Passing true
     // with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.dialog_fragment_date_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_fragment_date_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,32 +70,32 @@ public final class DialogFragmentDatePickerBinding implements ViewBinding {
     // Stops at the first missing view. The id set just before that lookup is what the exception
     // reports.
     missingId: {
-      id = R$id.btn_layout;
+      id = R.id.btn_layout;
       LinearLayout btnLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
-      id = R$id.date_picker_cancel;
+      id = R.id.date_picker_cancel;
       Button datePickerCancel = ViewBindings.findChildViewById(rootView, id);
       if (datePickerCancel == null) {
         break missingId;
       }
 
-      id = R$id.date_picker_popupwindow;
+      id = R.id.date_picker_popupwindow;
       DatePicker datePickerPopupwindow = ViewBindings.findChildViewById(rootView, id);
       if (datePickerPopupwindow == null) {
         break missingId;
       }
 
       // Looked up as a plain View, so any view type with this id satisfies the binding.
-      id = R$id.date_picker_popupwindow_view;
+      id = R.id.date_picker_popupwindow_view;
       View datePickerPopupwindowView = ViewBindings.findChildViewById(rootView, id);
       if (datePickerPopupwindowView == null) {
         break missingId;
       }
 
-      id = R$id.date_picker_sure;
+      id = R.id.date_picker_sure;
       Button datePickerSure = ViewBindings.findChildViewById(rootView, id);
       if (datePickerSure == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * Holds the five child views of item_play_list_liner, each found once in bind so callers avoid
@@ -70,7 +69,7 @@ public final class ItemPlayListLinerBinding implements ViewBinding {
             boolean attachToParent) {
         // The parent is passed only so the inflater can build the root's layout params. Attaching
         // is done separately so that the root itself comes back, not the parent.
-        View root = inflater.inflate(R$layout.item_play_list_liner, parent, false);
+        View root = inflater.inflate(R.layout.item_play_list_liner, parent, false);
         // A true attachToParent with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -85,31 +84,31 @@ public final class ItemPlayListLinerBinding implements ViewBinding {
         // Checks run in this fixed order, so when several views are missing only the first one in
         // this order is reported.
         missingId: {
-            id = R$id.item_play_list_choose;
+            id = R.id.item_play_list_choose;
             CheckBox itemPlayListChoose = ViewBindings.findChildViewById(rootView, id);
             if (itemPlayListChoose == null) {
                 break missingId;
             }
 
-            id = R$id.item_play_list_img;
+            id = R.id.item_play_list_img;
             ImageView itemPlayListImg = ViewBindings.findChildViewById(rootView, id);
             if (itemPlayListImg == null) {
                 break missingId;
             }
 
-            id = R$id.item_play_list_number;
+            id = R.id.item_play_list_number;
             TextView itemPlayListNumber = ViewBindings.findChildViewById(rootView, id);
             if (itemPlayListNumber == null) {
                 break missingId;
             }
 
-            id = R$id.item_play_list_time;
+            id = R.id.item_play_list_time;
             TextView itemPlayListTime = ViewBindings.findChildViewById(rootView, id);
             if (itemPlayListTime == null) {
                 break missingId;
             }
 
-            id = R$id.item_play_list_title;
+            id = R.id.item_play_list_title;
             TextView itemPlayListTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemPlayListTitle == null) {
                 break missingId;

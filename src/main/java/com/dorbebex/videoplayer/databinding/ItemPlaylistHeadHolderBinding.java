@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * Binds item_playlist_head_holder. The root view doubles as itemPlaylist, so both fields refer to
@@ -52,7 +51,7 @@ public final class ItemPlaylistHeadHolderBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the root comes back. A null parent with attachToParent true fails
         // at addView.
-        View root = inflater.inflate(R$layout.item_playlist_head_holder, parent, false);
+        View root = inflater.inflate(R.layout.item_playlist_head_holder, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,13 +69,13 @@ public final class ItemPlaylistHeadHolderBinding implements ViewBinding {
             // of another type throws ClassCastException before any missing-view check.
             ConstraintLayout itemPlaylist = (ConstraintLayout) rootView;
 
-            id = R$id.playlist_img;
+            id = R.id.playlist_img;
             ImageView playlistImg = ViewBindings.findChildViewById(rootView, id);
             if (playlistImg == null) {
                 break missingId;
             }
 
-            id = R$id.playlist_new;
+            id = R.id.playlist_new;
             TextView playlistNew = ViewBindings.findChildViewById(rootView, id);
             if (playlistNew == null) {
                 break missingId;

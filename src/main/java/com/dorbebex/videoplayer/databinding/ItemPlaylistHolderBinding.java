@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * Binds item_playlist_holder. As in the head holder, itemPlaylist and rootView are the same view.
@@ -60,7 +59,7 @@ public final class ItemPlaylistHolderBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the root, not the parent, is returned. attachToParent with a null
         // parent throws at addView.
-        View root = inflater.inflate(R$layout.item_playlist_holder, parent, false);
+        View root = inflater.inflate(R.layout.item_playlist_holder, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,25 +77,25 @@ public final class ItemPlaylistHolderBinding implements ViewBinding {
             // fails here, before any lookup.
             ConstraintLayout itemPlaylist = (ConstraintLayout) rootView;
 
-            id = R$id.playlist_count;
+            id = R.id.playlist_count;
             TextView playlistCount = ViewBindings.findChildViewById(rootView, id);
             if (playlistCount == null) {
                 break missingId;
             }
 
-            id = R$id.playlist_date;
+            id = R.id.playlist_date;
             TextView playlistDate = ViewBindings.findChildViewById(rootView, id);
             if (playlistDate == null) {
                 break missingId;
             }
 
-            id = R$id.playlist_img;
+            id = R.id.playlist_img;
             ImageView playlistImg = ViewBindings.findChildViewById(rootView, id);
             if (playlistImg == null) {
                 break missingId;
             }
 
-            id = R$id.playlist_name;
+            id = R.id.playlist_name;
             TextView playlistName = ViewBindings.findChildViewById(rootView, id);
             if (playlistName == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * Holds the seven child views of layout_empty, including the no-permission and no-videos groups
@@ -71,7 +70,7 @@ public final class LayoutEmptyBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. Attaching happens below so the bound root is
         // what inflate returns.
-        View root = inflater.inflate(R$layout.layout_empty, parent, false);
+        View root = inflater.inflate(R.layout.layout_empty, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,7 +84,7 @@ public final class LayoutEmptyBinding implements ViewBinding {
         // Views are checked in this order. If several are absent, the exception names only the
         // first.
         missingId: {
-            id = R$id.empty_constrain_layout;
+            id = R.id.empty_constrain_layout;
             // This lookup searches below the root only, so this view must be a descendant distinct
             // from the root. A view of another type under this id throws ClassCastException at
             // this assignment.
@@ -94,38 +93,38 @@ public final class LayoutEmptyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.empty_no_permission;
+            id = R.id.empty_no_permission;
             // If an id occurs more than once, the first match in child order is bound.
             LinearLayout emptyNoPermission = ViewBindings.findChildViewById(rootView, id);
             if (emptyNoPermission == null) {
                 break missingId;
             }
 
-            id = R$id.empty_no_permission_text_click;
+            id = R.id.empty_no_permission_text_click;
             TextView emptyNoPermissionTextClick = ViewBindings.findChildViewById(rootView, id);
             if (emptyNoPermissionTextClick == null) {
                 break missingId;
             }
 
-            id = R$id.empty_no_videos;
+            id = R.id.empty_no_videos;
             LinearLayout emptyNoVideos = ViewBindings.findChildViewById(rootView, id);
             if (emptyNoVideos == null) {
                 break missingId;
             }
 
-            id = R$id.empty_no_videos_click;
+            id = R.id.empty_no_videos_click;
             TextView emptyNoVideosClick = ViewBindings.findChildViewById(rootView, id);
             if (emptyNoVideosClick == null) {
                 break missingId;
             }
 
-            id = R$id.empty_text_describe;
+            id = R.id.empty_text_describe;
             TextView emptyTextDescribe = ViewBindings.findChildViewById(rootView, id);
             if (emptyTextDescribe == null) {
                 break missingId;
             }
 
-            id = R$id.img_empty;
+            id = R.id.img_empty;
             ImageView imgEmpty = ViewBindings.findChildViewById(rootView, id);
             if (imgEmpty == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * Holds the four sort radio buttons of layout_sort and three dividers. No divider field exists for
@@ -69,7 +68,7 @@ public final class LayoutSortBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with the parent for layout params but unattached, so the LinearLayout root is
         // returned. A null parent with attachToParent true throws NullPointerException.
-        View root = inflater.inflate(R$layout.layout_sort, parent, false);
+        View root = inflater.inflate(R.layout.layout_sort, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -83,44 +82,44 @@ public final class LayoutSortBinding implements ViewBinding {
         // The radio buttons are checked first, then the dividers. With several missing, only the
         // first in this order is reported.
         missingId: {
-            id = R$id.more_order_by_duration;
+            id = R.id.more_order_by_duration;
             RadioButton moreOrderByDuration = ViewBindings.findChildViewById(rootView, id);
             if (moreOrderByDuration == null) {
                 break missingId;
             }
 
-            id = R$id.more_order_by_modifiedTime;
+            id = R.id.more_order_by_modifiedTime;
             RadioButton moreOrderByModifiedTime = ViewBindings.findChildViewById(rootView, id);
             if (moreOrderByModifiedTime == null) {
                 break missingId;
             }
 
-            id = R$id.more_order_by_name;
+            id = R.id.more_order_by_name;
             RadioButton moreOrderByName = ViewBindings.findChildViewById(rootView, id);
             if (moreOrderByName == null) {
                 break missingId;
             }
 
-            id = R$id.more_order_by_size;
+            id = R.id.more_order_by_size;
             RadioButton moreOrderBySize = ViewBindings.findChildViewById(rootView, id);
             if (moreOrderBySize == null) {
                 break missingId;
             }
 
-            id = R$id.order_by_duration_divider;
+            id = R.id.order_by_duration_divider;
             // Dividers are bound as plain View, so any view type under these ids is accepted.
             View orderByDurationDivider = ViewBindings.findChildViewById(rootView, id);
             if (orderByDurationDivider == null) {
                 break missingId;
             }
 
-            id = R$id.order_by_modifiedTime_divider;
+            id = R.id.order_by_modifiedTime_divider;
             View orderByModifiedTimeDivider = ViewBindings.findChildViewById(rootView, id);
             if (orderByModifiedTimeDivider == null) {
                 break missingId;
             }
 
-            id = R$id.order_by_size_divider;
+            id = R.id.order_by_size_divider;
             View orderBySizeDivider = ViewBindings.findChildViewById(rootView, id);
             if (orderBySizeDivider == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * Binds layout_toast: a ConstraintLayout root holding one required TextView with id text.
@@ -48,7 +47,7 @@ public final class LayoutToastBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is separate so inflate returns the root rather than the parent. A null parent
         // with attachToParent true throws.
-        View root = inflater.inflate(R$layout.layout_toast, parent, false);
+        View root = inflater.inflate(R.layout.layout_toast, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,7 +61,7 @@ public final class LayoutToastBinding implements ViewBinding {
         missingId: {
             // This is the only required child. If it is absent, the NullPointerException names
             // this id.
-            id = R$id.text;
+            id = R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 import com.dorbebex.videoplayer.widget.SortModeView;
 
 /**
@@ -102,7 +101,7 @@ public final class MorePopupwindowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only builds layout params. Attachment happens below so the bound root, not
         // the parent, is returned.
-        View root = inflater.inflate(R$layout.more_popupwindow, parent, false);
+        View root = inflater.inflate(R.layout.more_popupwindow, parent, false);
         // A true attachToParent with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -117,55 +116,55 @@ public final class MorePopupwindowBinding implements ViewBinding {
         // The thirteen checks run in this order. If several views are missing, the exception names
         // only the first.
         missingId: {
-            id = R$id.change_layout_mode_divider;
+            id = R.id.change_layout_mode_divider;
             View changeLayoutModeDivider = ViewBindings.findChildViewById(rootView, id);
             if (changeLayoutModeDivider == null) {
                 break missingId;
             }
 
-            id = R$id.help_divider;
+            id = R.id.help_divider;
             View helpDivider = ViewBindings.findChildViewById(rootView, id);
             if (helpDivider == null) {
                 break missingId;
             }
 
-            id = R$id.more_change_layout_mode;
+            id = R.id.more_change_layout_mode;
             TextView moreChangeLayoutMode = ViewBindings.findChildViewById(rootView, id);
             if (moreChangeLayoutMode == null) {
                 break missingId;
             }
 
-            id = R$id.more_help;
+            id = R.id.more_help;
             TextView moreHelp = ViewBindings.findChildViewById(rootView, id);
             if (moreHelp == null) {
                 break missingId;
             }
 
-            id = R$id.more_play_history;
+            id = R.id.more_play_history;
             TextView morePlayHistory = ViewBindings.findChildViewById(rootView, id);
             if (morePlayHistory == null) {
                 break missingId;
             }
 
-            id = R$id.more_playlist;
+            id = R.id.more_playlist;
             TextView morePlaylist = ViewBindings.findChildViewById(rootView, id);
             if (morePlaylist == null) {
                 break missingId;
             }
 
-            id = R$id.more_scan_files;
+            id = R.id.more_scan_files;
             TextView moreScanFiles = ViewBindings.findChildViewById(rootView, id);
             if (moreScanFiles == null) {
                 break missingId;
             }
 
-            id = R$id.more_setting;
+            id = R.id.more_setting;
             TextView moreSetting = ViewBindings.findChildViewById(rootView, id);
             if (moreSetting == null) {
                 break missingId;
             }
 
-            id = R$id.more_sort_view;
+            id = R.id.more_sort_view;
             // The generic lookup casts to SortModeView. A different view type under this id throws
             // ClassCastException here, not the missing-view NullPointerException.
             SortModeView moreSortView = ViewBindings.findChildViewById(rootView, id);
@@ -173,25 +172,25 @@ public final class MorePopupwindowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.play_history_divider;
+            id = R.id.play_history_divider;
             View playHistoryDivider = ViewBindings.findChildViewById(rootView, id);
             if (playHistoryDivider == null) {
                 break missingId;
             }
 
-            id = R$id.playlist_divider;
+            id = R.id.playlist_divider;
             View playlistDivider = ViewBindings.findChildViewById(rootView, id);
             if (playlistDivider == null) {
                 break missingId;
             }
 
-            id = R$id.scan_files_divider;
+            id = R.id.scan_files_divider;
             View scanFilesDivider = ViewBindings.findChildViewById(rootView, id);
             if (scanFilesDivider == null) {
                 break missingId;
             }
 
-            id = R$id.setting_divider;
+            id = R.id.setting_divider;
             View settingDivider = ViewBindings.findChildViewById(rootView, id);
             if (settingDivider == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dorbebex.videoplayer.R$id;
+import com.dorbebex.videoplayer.R;
 
 /**
  * Landscape binding for the sleep-timer popup. It declares no variables, so a rebind only has to
@@ -23,13 +23,13 @@ public class PopupTimerShutdownPlayerBindingLandImpl extends PopupTimerShutdownP
     static {
         // Each value is that view's slot in the bindings array. Slot 0 is the root, so mapBindings
         // is asked for 8 slots.
-        sViewsWithIds.put(R$id.radio_group_auto, 1);
-        sViewsWithIds.put(R$id.no_open_radioButton, 2);
-        sViewsWithIds.put(R$id.this_ok_radioButton, 3);
-        sViewsWithIds.put(R$id.ten_minutes_radiobutton, 4);
-        sViewsWithIds.put(R$id.twenty_minutes_radioButton, 5);
-        sViewsWithIds.put(R$id.thirty_minutes_radioButton, 6);
-        sViewsWithIds.put(R$id.sixty_minutes_radioButton, 7);
+        sViewsWithIds.put(R.id.radio_group_auto, 1);
+        sViewsWithIds.put(R.id.no_open_radioButton, 2);
+        sViewsWithIds.put(R.id.this_ok_radioButton, 3);
+        sViewsWithIds.put(R.id.ten_minutes_radiobutton, 4);
+        sViewsWithIds.put(R.id.twenty_minutes_radioButton, 5);
+        sViewsWithIds.put(R.id.thirty_minutes_radioButton, 6);
+        sViewsWithIds.put(R.id.sixty_minutes_radioButton, 7);
     }
 
     @NonNull

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorbebex.videoplayer.R$id;
-import com.dorbebex.videoplayer.R$layout;
+import com.dorbebex.videoplayer.R;
 
 /**
  * 自定义下拉刷新头布局
@@ -49,7 +48,7 @@ public final class ViewScaleHeaderBinding implements ViewBinding {
         }
         // This attaches the inflated views to parent, so the binding's root is parent itself, not
         // a new view.
-        inflater.inflate(R$layout.view_scale_header, parent);
+        inflater.inflate(R.layout.view_scale_header, parent);
         return bind(parent);
     }
 
@@ -59,13 +58,13 @@ public final class ViewScaleHeaderBinding implements ViewBinding {
         // Views are looked up in order. The first one missing breaks out with its id still in id,
         // so the exception names that resource.
         missingId: {
-            id = R$id.refresh_anim;
+            id = R.id.refresh_anim;
             ImageView refreshAnim = ViewBindings.findChildViewById(rootView, id);
             if (refreshAnim == null) {
                 break missingId;
             }
 
-            id = R$id.update_text_view;
+            id = R.id.update_text_view;
             TextView updateTextView = ViewBindings.findChildViewById(rootView, id);
             if (updateTextView == null) {
                 break missingId;

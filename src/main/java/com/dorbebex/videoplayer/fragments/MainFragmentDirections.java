@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import com.dorbebex.videoplayer.R$id;
+import com.dorbebex.videoplayer.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -20,27 +20,27 @@ public abstract class MainFragmentDirections {
     @NonNull
     public static NavDirections actionMainFragmentToScanFilesFragment() {
         // This carries only the action id, so the destination receives no arguments.
-        return new ActionOnlyNavDirections(R$id.action_mainFragment_to_scanFilesFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_scanFilesFragment);
     }
 
     @NonNull
     public static NavDirections actionMainFragmentToPlayHistoryFragment() {
-        return new ActionOnlyNavDirections(R$id.action_mainFragment_to_playHistoryFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_playHistoryFragment);
     }
 
     @NonNull
     public static NavDirections actionMainFragmentToPlayListFragment() {
-        return new ActionOnlyNavDirections(R$id.action_mainFragment_to_playListFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_playListFragment);
     }
 
     @NonNull
     public static NavDirections actionMainFragmentToSettingsFragment() {
-        return new ActionOnlyNavDirections(R$id.action_mainFragment_to_settingsFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_settingsFragment);
     }
 
     @NonNull
     public static NavDirections actionMainFragmentToHelpsFragment() {
-        return new ActionOnlyNavDirections(R$id.action_mainFragment_to_helpsFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_helpsFragment);
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public abstract class MainFragmentDirections {
     public static NavDirections actionMainFragmentToMainSearchFragment2() {
         // This targets mainSearchFragment2, whose player action lives in
         // MainSearchFragmentDirections.
-        return new ActionOnlyNavDirections(R$id.action_mainFragment_to_mainSearchFragment2);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_mainSearchFragment2);
     }
 
     @SuppressWarnings("unchecked")
@@ -111,7 +111,7 @@ public abstract class MainFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R$id.action_mainFragment_to_PlayerFragment;
+            return R.id.action_mainFragment_to_PlayerFragment;
         }
 
         @SuppressWarnings("unchecked")
@@ -229,7 +229,7 @@ public abstract class MainFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R$id.action_mainFragment_to_localAlbumsDetailFragment;
+            return R.id.action_mainFragment_to_localAlbumsDetailFragment;
         }
 
         @SuppressWarnings("unchecked")

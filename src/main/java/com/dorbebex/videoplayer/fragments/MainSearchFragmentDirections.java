@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import com.dorbebex.videoplayer.R$id;
+import com.dorbebex.videoplayer.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public abstract class MainSearchFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R$id.action_mainSearchFragment2_to_playerFragment;
+            return R.id.action_mainSearchFragment2_to_playerFragment;
         }
 
         @SuppressWarnings("unchecked")
