@@ -34,6 +34,11 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   public abstract void setVm(@Nullable ShareViewModel vm);
 
+  @Nullable
+  public ShareViewModel getVm() {
+    return mVm;
+  }
+
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

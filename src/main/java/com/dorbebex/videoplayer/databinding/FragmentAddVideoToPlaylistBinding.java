@@ -54,4 +54,9 @@ public abstract class FragmentAddVideoToPlaylistBinding extends ViewDataBinding 
   }
 
   public abstract void setViewModel(@Nullable AddVideoToPlayListViewModel viewModel);
+
+  @Nullable
+  public AddVideoToPlayListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -117,6 +117,16 @@ public abstract class FragmentAdvanceScanBinding extends ViewDataBinding {
      */
     public abstract void setIsDisplayPleaseSelect(@Nullable ObservableBoolean isDisplayPleaseSelect);
 
+    @Nullable
+    public ObservableBoolean getIsDisplayPleaseSelect() {
+        return mIsDisplayPleaseSelect;
+    }
+
     public abstract void setIsDisplaySelectNum(@Nullable ObservableBoolean isDisplaySelectNum);
+
+    @Nullable
+    public ObservableBoolean getIsDisplaySelectNum() {
+        return mIsDisplaySelectNum;
+    }
 
 }

@@ -37,4 +37,9 @@ public abstract class FragmentLocalAlbumsBinding extends ViewDataBinding {
      */
     public abstract void setVm(@Nullable LocalAlbumsViewModel vm);
 
+    @Nullable
+    public LocalAlbumsViewModel getVm() {
+        return mVm;
+    }
+
 }

@@ -55,4 +55,9 @@ public abstract class FragmentLocalAlbumsDetailBinding extends ViewDataBinding {
   }
 
   public abstract void setVm(@Nullable LocalAlbumsDetailViewModel vm);
+
+  @Nullable
+  public LocalAlbumsDetailViewModel getVm() {
+    return mVm;
+  }
 }

@@ -64,4 +64,9 @@ public abstract class FragmentMainSearchBinding extends ViewDataBinding {
   }
 
   public abstract void setVm(@Nullable MainSearchViewModel vm);
+
+  @Nullable
+  public MainSearchViewModel getVm() {
+    return mVm;
+  }
 }

@@ -67,4 +67,9 @@ public abstract class FragmentPlayListBinding extends androidx.databinding.ViewD
      * Null is accepted. Bound views then take default values and clicks are ignored.
      */
     public abstract void setViewModel(@Nullable PlayListViewModel viewModel);
+
+    @Nullable
+    public PlayListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -57,4 +57,9 @@ public abstract class FragmentPlayListVideoBinding extends androidx.databinding.
      * Null is accepted. The add button then shows and clicks are ignored.
      */
     public abstract void setViewModel(@Nullable PlayListVideoViewModel viewModel);
+
+    @Nullable
+    public PlayListVideoViewModel getViewModel() {
+        return mViewModel;
+    }
 }

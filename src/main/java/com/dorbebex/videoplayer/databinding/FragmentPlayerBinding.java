@@ -120,4 +120,9 @@ public abstract class FragmentPlayerBinding extends androidx.databinding.ViewDat
      * Null is accepted. Bound views then take their default values.
      */
     public abstract void setMViewModel(@Nullable com.dorbebex.videoplayer.viewmodels.PlayerViewModel mViewModel);
+
+    @Nullable
+    public com.dorbebex.videoplayer.viewmodels.PlayerViewModel getMViewModel() {
+        return mMViewModel;
+    }
 }

@@ -65,6 +65,11 @@ public abstract class FragmentPlayerOnlyAudioBinding extends ViewDataBinding {
 
   public abstract void setVm(@Nullable PlayerViewModel vm);
 
+  @Nullable
+  public PlayerViewModel getVm() {
+    return mVm;
+  }
+
   @NonNull
   public static FragmentPlayerOnlyAudioBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses whatever default component was set through DataBindingUtil.

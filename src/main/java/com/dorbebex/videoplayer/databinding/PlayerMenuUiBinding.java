@@ -75,4 +75,9 @@ public abstract class PlayerMenuUiBinding extends ViewDataBinding {
    * time texts are re-read.
    */
   public abstract void setViewModel(@Nullable PlayerViewModel viewModel);
+
+  @Nullable
+  public PlayerViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -54,4 +54,9 @@ public abstract class PlayerTitleBarUiBinding extends ViewDataBinding {
    * Accepts null. Implementations decide how a null or replaced model affects the title bar views.
    */
   public abstract void setViewModel(@Nullable PlayerViewModel viewModel);
+
+  @Nullable
+  public PlayerViewModel getViewModel() {
+    return mViewModel;
+  }
 }
