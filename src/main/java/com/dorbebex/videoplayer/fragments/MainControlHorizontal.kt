@@ -24,12 +24,12 @@ class MainControlHorizontal(
 
                 // Each unit of movement seeks by 30 ms
                 seekTime.element =
-                    (fragment.viewModel.getProgress().toLong() + (deltaProgress * 30))
+                    (fragment.viewModel.progress.toLong() + (deltaProgress * 30))
 
                 // The hint layout is hidden only at the start of a drag, so the player is paused
                 // once per drag. The move end handler hides the layout again.
-                if (fragment.getBinding().touchHorizontalLayout.visibility == View.GONE) {
-                    fragment.getBinding().touchHorizontalLayout.visibility = View.VISIBLE
+                if (fragment.binding.touchHorizontalLayout.visibility == View.GONE) {
+                    fragment.binding.touchHorizontalLayout.visibility = View.VISIBLE
                     fragment.viewModel.pause(true)
                 }
 
@@ -42,82 +42,82 @@ class MainControlHorizontal(
                 if (speed >= 0) {
                     // For example, progress 10000 ms plus delta 100 gives a target of 13000 ms. If
                     // the target passes the duration, the seek is clamped to the duration instead.
-                    if (seekTime.element <= fragment.viewModel.getDuration()) {
-                        fragment.getBinding().touchHorizontalText.text =
+                    if (seekTime.element <= fragment.viewModel.duration) {
+                        fragment.binding.touchHorizontalText.text =
                             fragment.resources.getQuantityString(
                                 R.plurals.fragment_settings_long_touch_progress_prompt_forward,
                                 speed, speed
                             )
-                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
+                        fragment.viewModel.player?.seekTo(seekTime.element)
                         fragment.viewModel.setProgressText(seekTime.element)
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress =
+                        fragment.binding.playerExtControl.popVideoSeekbar.progress =
                             seekTime.element.toInt()
 
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                        fragment.binding.playerExtControl.popVideoSeekbar.contentDescription =
                             fragment.getPopVideoSeekbarContentDescription(
                                 seekTime.element,
-                                fragment.viewModel.getDuration(),
+                                fragment.viewModel.duration,
                                 fragment.context
                             )
                     } else {
                         // The prompt shows the remaining whole seconds. A duration of 60000 ms
                         // with progress at 55000 ms shows 5.
-                        fragment.getBinding().touchHorizontalText.text =
+                        fragment.binding.touchHorizontalText.text =
                             fragment.resources.getQuantityString(
                                 R.plurals.fragment_settings_long_touch_progress_prompt_forward,
-                                (fragment.viewModel.getDuration() -
-                                        fragment.viewModel.getProgress()) / 1000,
-                                (fragment.viewModel.getDuration() -
-                                        fragment.viewModel.getProgress()) / 1000
+                                (fragment.viewModel.duration -
+                                        fragment.viewModel.progress) / 1000,
+                                (fragment.viewModel.duration -
+                                        fragment.viewModel.progress) / 1000
                             )
-                        seekTime.element = fragment.viewModel.getDuration().toLong()
-                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
-                        fragment.viewModel.setProgressText(fragment.viewModel.getDuration().toLong())
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress = fragment.viewModel.getDuration()
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                        seekTime.element = fragment.viewModel.duration.toLong()
+                        fragment.viewModel.player?.seekTo(seekTime.element)
+                        fragment.viewModel.setProgressText(fragment.viewModel.duration.toLong())
+                        fragment.binding.playerExtControl.popVideoSeekbar.progress = fragment.viewModel.duration
+                        fragment.binding.playerExtControl.popVideoSeekbar.contentDescription =
                             fragment.getPopVideoSeekbarContentDescription(
-                                fragment.viewModel.getDuration().toLong(),
-                                fragment.viewModel.getDuration(),
+                                fragment.viewModel.duration.toLong(),
+                                fragment.viewModel.duration,
                                 fragment.context
                             )
                     }
                 } else {
                     // Uses the same sum as seekTime, so the check is whether the target is still
                     // at or after 0.
-                    if (fragment.viewModel.getProgress() + (deltaProgress * 30) >= 0) {
-                        fragment.getBinding().touchHorizontalText.text =
+                    if (fragment.viewModel.progress + (deltaProgress * 30) >= 0) {
+                        fragment.binding.touchHorizontalText.text =
                             fragment.resources.getQuantityString(
                                 R.plurals.fragment_settings_long_touch_progress_prompt_rewind,
                                 -speed, -speed
                             )
-                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
+                        fragment.viewModel.player?.seekTo(seekTime.element)
                         fragment.viewModel.setProgressText(seekTime.element)
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress =
+                        fragment.binding.playerExtControl.popVideoSeekbar.progress =
                             seekTime.element.toInt()
 
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                        fragment.binding.playerExtControl.popVideoSeekbar.contentDescription =
                             fragment.getPopVideoSeekbarContentDescription(
                                 seekTime.element,
-                                fragment.viewModel.getDuration(),
+                                fragment.viewModel.duration,
                                 fragment.context
                             )
                     } else {
                         // Clamped at the start, the prompt shows the current whole seconds.
                         // Progress at 7500 ms shows 7.
-                        fragment.getBinding().touchHorizontalText.text =
+                        fragment.binding.touchHorizontalText.text =
                             fragment.resources.getQuantityString(
                                 R.plurals.fragment_settings_long_touch_progress_prompt_rewind,
-                                fragment.viewModel.getProgress() / 1000,
-                                fragment.viewModel.getProgress() / 1000
+                                fragment.viewModel.progress / 1000,
+                                fragment.viewModel.progress / 1000
                             )
                         seekTime.element = 0
-                        fragment.viewModel.getPlayer()?.seekTo(seekTime.element)
+                        fragment.viewModel.player?.seekTo(seekTime.element)
                         fragment.viewModel.setProgressText(0L)
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.progress = 0
-                        fragment.getBinding().playerExtControl.popVideoSeekbar.contentDescription =
+                        fragment.binding.playerExtControl.popVideoSeekbar.progress = 0
+                        fragment.binding.playerExtControl.popVideoSeekbar.contentDescription =
                             fragment.getPopVideoSeekbarContentDescription(
                                 0,
-                                fragment.viewModel.getDuration(),
+                                fragment.viewModel.duration,
                                 fragment.context
                             )
                     }

@@ -26,17 +26,17 @@ class MainControlLongPress(
             return
         }
 
-        val player = fragment.viewModel.getPlayer()
+        val player = fragment.viewModel.player
         // The long press speed applies only while the player is playing.
         if (player != null && player.isPlaying()) {
-            val longSpeed = fragment.settingsManager.getLongPressMultipleSpeed()
+            val longSpeed = fragment.settingsManager.longPressMultipleSpeed
             fragment.viewModel.setLongSpeed(longSpeed)
-            fragment.getBinding().longSpeedLayout.visibility = View.VISIBLE
+            fragment.binding.longSpeedLayout.visibility = View.VISIBLE
 
             val numberFormat = NumberFormat.getInstance(Locale.getDefault())
             // One fraction digit shows a speed of 2 as "2.0", with the locale's decimal separator.
             numberFormat.minimumFractionDigits = 1
-            fragment.getBinding().longSpeedText.text = fragment.context?.getString(
+            fragment.binding.longSpeedText.text = fragment.context?.getString(
                 R.string.fragment_settings_long_touch_speed_prompt,
                 numberFormat.format(longSpeed)
             )

@@ -20,16 +20,17 @@ class MainControlMoveEnd(
         // after this block always run.
         if (mutex.element) {
             LogUtil.debug("[ VP_DEBUG ]", "PF_TOUCH: onMoveEnd")
-            if (fragment.getBinding().customProgressLayout.visibility == View.VISIBLE) {
-                fragment.getBinding().customProgressLayout.visibility = View.GONE
+            if (fragment.binding.customProgressLayout.visibility == View.VISIBLE) {
+                fragment.binding.customProgressLayout.visibility = View.GONE
             }
-            if (fragment.getBinding().touchHorizontalLayout.visibility == View.VISIBLE) {
-                fragment.getBinding().touchHorizontalLayout.visibility = View.GONE
+            if (fragment.binding.touchHorizontalLayout.visibility == View.VISIBLE) {
+                fragment.binding.touchHorizontalLayout.visibility = View.GONE
             }
 
-            // Playback resumes only when the gesture was not a vertical drag. A brightness or
-            // volume drag leaves the paused state as it was.
-            if (fragment.viewModel.isPauseFromUser() && !isVerticalMoved.element) {
+            // Playback resumes only when the gesture was not a vertical drag and the user had not
+            // paused it (isPauseFromUser 0). A brightness or volume drag leaves the paused state as
+            // it was.
+            if (fragment.viewModel.isPauseFromUser != 0 && !isVerticalMoved.element) {
                 fragment.isSeeking = false
                 fragment.viewModel.play()
             }
@@ -40,16 +41,16 @@ class MainControlMoveEnd(
             fragment.deltaVolume = 0
 
             if (isProgress.element) {
-                fragment.viewModel.getCaptionsDisplay().set("")
+                fragment.viewModel.captionsDisplay.set("")
             }
         }
 
-        fragment.getBinding().longSpeedLayout.visibility = View.GONE
+        fragment.binding.longSpeedLayout.visibility = View.GONE
         // Restores the speed kept by PopupSpeed, which undoes any long press speed.
-        fragment.viewModel.getPlayer()?.startSpeed(PopupSpeed.getSpeedState())
+        fragment.viewModel.player?.startSpeed(PopupSpeed.speedState)
         // The position is the last seek target. It is not reset, so a gesture with no horizontal
         // move reuses the previous value.
-        fragment.viewModel.setProgress(seekTime.element.toInt())
+        fragment.viewModel.progress = seekTime.element.toInt()
         // Resets the shared flags so the next gesture starts with the move handlers enabled and no
         // seek pending.
         mutex.element = true

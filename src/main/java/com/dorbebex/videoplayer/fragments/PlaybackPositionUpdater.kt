@@ -12,15 +12,15 @@ class PlaybackPositionUpdater(
         // Returns silently without a player, entity or attached context. requireContext below
         // depends on this check.
         if (fragment.viewModel.player == null
-            || fragment.viewModel.player?.currentVideoEntity == null
+            || fragment.viewModel.player?.getCurrentVideoEntity() == null
             || fragment.context == null) {
             return
         }
-        val id = fragment.viewModel.player?.currentVideoEntity?.id ?: return
+        val id = fragment.viewModel.player?.getCurrentVideoEntity()?.id ?: return
 
         val request = UpdatePlaybackPositionRequest(
             id,
-            progress ?: fragment.viewModel.progress
+            progress ?: fragment.viewModel.progress.toLong()
         )
 
         // Database failures are only logged and never reach the caller.

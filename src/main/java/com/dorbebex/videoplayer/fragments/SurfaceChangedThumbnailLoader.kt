@@ -20,8 +20,8 @@ class SurfaceChangedThumbnailLoader(
             )
             val thumbnail = VideoInfoUtil.loadThumbnail(
                 fragment.requireContext(),
-                fragment.viewModel.player!!.currentVideoEntity.uri.toString(),
-                fragment.calculateSurfaceSize(fragment.viewModel.player!!.currentVideoEntity)
+                fragment.viewModel.player!!.getCurrentVideoEntity()!!.uri.toString(),
+                fragment.calculateSurfaceSize(fragment.viewModel.player!!.getCurrentVideoEntity()!!)
             )
             LogUtil.info(
                 "PlayerFragment",
