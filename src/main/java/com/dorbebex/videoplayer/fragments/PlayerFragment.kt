@@ -191,7 +191,7 @@ class PlayerFragment : Fragment() {
      * shared by every PlayerFragment in the process.
      */
     companion object {
-        var newVolume: Float = 0f
+        var newVolume: Int = 0
         val listSize: MutableList<SubtitleFontSize> = ArrayList()
         val listColor: MutableList<SubtitleFontColor> = ArrayList()
         val listLanguage: MutableList<SubtitleLanguage> = ArrayList()
@@ -1132,7 +1132,7 @@ class PlayerFragment : Fragment() {
         // The progress label starts at the player's current position unless an error is pending.
         viewModel.player?.let {
             if (!onError) {
-                viewModel.progressDisplay.set(TimeUtil.convertMsToHumanDurationTime(it.getCurrentPlaybackPosition()))
+                viewModel.progressDisplay.set(TimeUtil.convertMsToHumanDurationTime(it.getCurrentPlaybackPosition().toLong()))
             }
         }
 
@@ -1350,6 +1350,7 @@ class PlayerFragment : Fragment() {
     }
 
     private lateinit var backPressedCallback: OnBackPressedCallback
+
     override fun onStart() {
         super.onStart()
         LogUtil.info("[ VP_INFO ]", "Life Cycle: ${this::class.java.name} -> onStart")
@@ -1889,6 +1890,8 @@ class PlayerFragment : Fragment() {
         }
     }
 
+    private lateinit var touchGestureListener: TouchGestureListener
+
     fun cancelAllTouchEvent() {
         with(binding) {
             customProgressLayout.visibility = View.GONE
@@ -1929,8 +1932,8 @@ class PlayerFragment : Fragment() {
             }
         }
         when (type) {
-            CustomProgressView.ProgressType.VOLUME -> progress.setProgress(if (lastVolume >= 0) lastVolume.toFloat() else 0f)
-            else -> progress.setProgress(if (lastBrightness < 0) 0f else lastBrightness * 255)
+            CustomProgressView.ProgressType.VOLUME -> progress.progress = if (lastVolume >= 0) lastVolume.toFloat() else 0f
+            else -> progress.progress = if (lastBrightness < 0) 0f else lastBrightness * 255
         }
     }
 
