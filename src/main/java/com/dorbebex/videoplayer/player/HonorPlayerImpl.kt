@@ -16,6 +16,13 @@ import com.hihonor.mcs.media.datasource.AVLocalSource
 import com.hihonor.mcs.media.extractor.AVExtractor
 import com.hihonor.mcs.media.player.AVPlayer
 import com.dorbebex.videoplayer.databases.entities.VideoEntity
+import com.dorbebex.videoplayer.player.PlayerEngine.OnInfoListener
+import com.dorbebex.videoplayer.player.PlayerEngine.OnVideoSizeChangedListener
+import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackErrorListener
+import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackState
+import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackStateChangeListener
+import com.dorbebex.videoplayer.player.PlayerEngine.ProgressListener
+import com.dorbebex.videoplayer.player.PlayerEngine.TimedTextListener
 import com.dorbebex.videoplayer.settings.VolumeManager
 import com.dorbebex.videoplayer.utils.BigDataReporter
 import com.dorbebex.videoplayer.utils.LogUtil
@@ -43,9 +50,10 @@ object HonorPlayerImpl : PlayerEngine {
     // 0: list loop, 1: single loop, 2: random, 3: sequential (stops at the end)
     private var currentPlayMode: Int = 3
     private var playlistData: MutableList<VideoEntity> = ArrayList()
-    private var playedList: ArrayList<Int> = ArrayList()
+    override val playedList: ArrayList<Int> = ArrayList()
 
-    private var playbackState = PlaybackState.IDLE
+    override var playbackState = PlaybackState.IDLE
+        private set
 
     private var progressJob: Job? = null
     private var playerSizePair: Pair<AVPlayer, Size>? = null
@@ -53,7 +61,8 @@ object HonorPlayerImpl : PlayerEngine {
     private var progressListeners: ArrayMap<String, ProgressListener?> = ArrayMap()
     private var context: WeakReference<Context?> = WeakReference(null)
     private var isPlayingBeforeSeek = false
-    private var isVideoDisabled = false
+    override var isVideoDisabled = false
+        private set
     private var isOnlyAudio = false
 
     private var mStartTime = 0L
@@ -85,13 +94,13 @@ object HonorPlayerImpl : PlayerEngine {
     }
 
     /**
-     * position must be a valid index into playlist, or the list lookup throws. The list is kept by
-     * reference, so later edits by the caller are seen here. Most other methods assume this has
-     * run, because they dereference player with !!.
+     * playerIndex must be a valid index into playList, or the list lookup throws; a null playList
+     * counts as empty. The list is kept by reference, so later edits by the caller are seen here.
+     * Most other methods assume this has run, because they dereference player with !!.
      */
-    fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>): PlayerEngine {
-        this.playlistData = playlist
-        this.position = position
+    override fun createPlayer(context: Context, playerIndex: Int, playList: ArrayList<VideoEntity>?): PlayerEngine {
+        this.playlistData = playList ?: ArrayList()
+        this.position = playerIndex
         this.context = WeakReference(context)
         this.video = this.playlistData[position]
         LogUtil.info("HonorPlayerImpl", "create AVPlayer")
@@ -226,13 +235,11 @@ object HonorPlayerImpl : PlayerEngine {
 
     override fun getPosition(): Int = position
 
-    override fun getPlayedList(): ArrayList<Int> = playedList
+    override val currentVideoEntity: VideoEntity
+        get() = video!!
 
-    override fun getCurrentVideoEntity(): VideoEntity {
-        return video!!
-    }
-
-    override fun getVideoName(): String = video?.let { it.name.toString() } ?: ""
+    override val videoName: String
+        get() = video?.let { it.name.toString() } ?: ""
 
     override fun setDisplay(holder: SurfaceHolder) {
         val ret = player!!.setAndroidSurfaceWithRet(holder)
@@ -255,10 +262,6 @@ object HonorPlayerImpl : PlayerEngine {
             player!!.disableVideo(isDisable)
             isVideoDisabled = isDisable
         }
-    }
-
-    override fun isVideoDisabled(): Boolean {
-        return isVideoDisabled
     }
 
     override fun prepare() {
@@ -321,39 +324,33 @@ object HonorPlayerImpl : PlayerEngine {
         }
     }
 
-    override fun getVideoRotation(): Int {
-        return if (!isPlayerReady()) {
+    override val videoRotation: Int
+        get() = if (!isPlayerReady()) {
             0
         } else player!!.rotation.toInt()
-    }
 
-    override fun getVideoOrientation(): Int {
-        return video?.orientation ?: 0
-    }
+    override val videoOrientation: Int
+        get() = video?.orientation ?: 0
 
-    override fun getVideoDuration(): Long = video?.duration ?: 0
+    override val videoDuration: Long
+        get() = video?.duration ?: 0
 
-    override fun getVideoCurrentSize(): Size? {
-        var currentVideoSize: Size? = null
-        // Returns a size only when it was recorded for the current player instance; otherwise
-        // null.
-        if (this.player != null && this.playerSizePair?.first == this.player) {
-            currentVideoSize = this.playerSizePair?.second
+    override val videoCurrentSize: Size?
+        get() {
+            var currentVideoSize: Size? = null
+            // Returns a size only when it was recorded for the current player instance; otherwise
+            // null.
+            if (this.player != null && this.playerSizePair?.first == this.player) {
+                currentVideoSize = this.playerSizePair?.second
+            }
+            return currentVideoSize
         }
-        return currentVideoSize
-    }
 
-    override fun getVideoDurationFromEngine(): Long {
-        return player?.duration ?: 0
-    }
+    override val videoDurationFromEngine: Long
+        get() = player?.duration ?: 0
 
-    override fun getPlaybackState(): PlaybackState {
-        return playbackState
-    }
-
-    override fun getCurrentPlaybackPosition(): Int {
-        return player?.currentPosition?.toInt() ?: 0
-    }
+    override val currentPlaybackPosition: Int
+        get() = player?.currentPosition?.toInt() ?: 0
 
     /**
      * Derived from playbackState, not from the engine. During a seek it returns the value captured
@@ -389,7 +386,7 @@ object HonorPlayerImpl : PlayerEngine {
                 player!!.start()
                 // Focus is requested only when it is not already held, and only while the context
                 // is still reachable.
-                if (!VolumeManager.isFocusGain()) {
+                if (!VolumeManager.isFocusGain) {
                     context.get()?.let { VolumeManager.requestAudioFocus(it) }
                 }
                 playbackState = PlaybackState.PLAYING
@@ -437,7 +434,7 @@ object HonorPlayerImpl : PlayerEngine {
             LogUtil.info("HonorPlayerImpl", "PLAYER: PAUSE")
             player!!.pause()
 
-            if (VolumeManager.isFocusGain() && !invokeByAudioFocus) {
+            if (VolumeManager.isFocusGain && !invokeByAudioFocus) {
                 context.get()?.let { VolumeManager.releaseAudioFocus(it) }
             }
 
@@ -465,7 +462,7 @@ object HonorPlayerImpl : PlayerEngine {
         when (changeType) {
             1 -> updateOnInit()
             2 -> {
-                when (getLoopMode()) {
+                when (loopMode) {
                     0, 1 -> {
                         if (position >= playlistData.size - 1) {
                             position = 0
@@ -496,7 +493,7 @@ object HonorPlayerImpl : PlayerEngine {
             }
 
             3 -> {
-                when (getLoopMode()) {
+                when (loopMode) {
                     0 -> {
                         if (position >= playlistData.size - 1) {
                             position = 0
@@ -535,7 +532,7 @@ object HonorPlayerImpl : PlayerEngine {
                     updateOnFinish()
                     return
                 }
-                if (getLoopMode() == 2) {
+                if (loopMode == 2) {
                     randomVideo()
                 } else {
                     --position
@@ -634,7 +631,8 @@ object HonorPlayerImpl : PlayerEngine {
         if (currentPlayMode > 3) currentPlayMode = 0
     }
 
-    override fun getLoopMode(): Int = currentPlayMode
+    override val loopMode: Int
+        get() = currentPlayMode
 
     override fun initLoopModel() {
         currentPlayMode = 3
@@ -644,9 +642,8 @@ object HonorPlayerImpl : PlayerEngine {
         playedList.clear()
     }
 
-    override fun isHdrVideo(): Boolean {
-        return player!!.isHdrVideo
-    }
+    override val isHdrVideo: Boolean
+        get() = player!!.isHdrVideo
 
     /**
      * Loops until it draws an index not in playedList, so at least one position must still be

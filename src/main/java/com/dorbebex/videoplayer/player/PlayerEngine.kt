@@ -1,7 +1,6 @@
 package com.dorbebex.videoplayer.player
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.util.Size
 import android.view.SurfaceHolder
 import com.hihonor.mcs.media.common.AVTrackInfo
@@ -11,58 +10,59 @@ import java.util.ArrayList
 
 interface PlayerEngine {
     /**
-     * Returns a PlayerEngine so creation can be chained. videoList may be null.
+     * Returns a PlayerEngine so creation can be chained. playList may be null.
      */
-    fun createPlayer(context: Context, position: Int, videoList: ArrayList<VideoEntity>?): PlayerEngine
-    fun setPlayerData(videoList: MutableList<VideoEntity>)
+    fun createPlayer(context: Context, playerIndex: Int, playList: ArrayList<VideoEntity>?): PlayerEngine
     fun getPlayListData(): MutableList<VideoEntity>
     fun setDisplay(holder: SurfaceHolder)
     fun prepare()
     fun play()
-    fun pause()
+    /**
+     * invokeByAudioFocus is true only when the pause comes from an audio-focus loss.
+     */
+    fun pause(invokeByAudioFocus: Boolean = false)
     fun stop()
     /**
-     * Seeks take milliseconds as a Long, while getCurrentPlaybackPosition reports an Int.
+     * Seeks take milliseconds as a Long, while currentPlaybackPosition reports an Int.
      */
     fun seekTo(msec: Long)
-    fun takeScreenshot(context: Context): Bitmap
     fun release()
-    fun reset()
     fun changeDataSource(context: Context)
     fun clearSurface()
-    fun getCurrentPlaybackPosition(): Int
+    val currentPlaybackPosition: Int
     fun getPosition(): Int
     fun setPosition(value: Int)
     fun isPlayerReady(): Boolean
 
     fun selectExtSubtitleTrack(extSubPath: String)
     fun nextVideoPlay(loopMode: Int)
-    fun getCurrentVideoEntity(): VideoEntity?
+    val currentVideoEntity: VideoEntity
     fun setOnInfoListener(infoListener: OnInfoListener?)
-    fun getPlaybackState(): PlaybackState?
-    fun setPlaybackStateChangeListener(listener: PlaybackStateChangeListener?)
-    fun setPlaybackProgressListener(listener: ProgressListener?)
+    fun setOnVideoSizeChangedListener(listener: OnVideoSizeChangedListener?)
+    val playbackState: PlaybackState?
+    /**
+     * Listeners are kept per className; a null listener removes the one under that name.
+     */
+    fun setPlaybackStateChangeListener(listener: PlaybackStateChangeListener?, className: String)
+    fun setPlaybackProgressListener(listener: ProgressListener?, className: String)
     fun disableVideo(disableVideo: Boolean)
     fun switchPlayMode()
     fun setScreenOn(screenOn: Boolean)
-    fun getVideoDuration(): Long
-    fun isHdrVideo(): Boolean
+    val videoDuration: Long
+    val isHdrVideo: Boolean
     fun setPlaybackErrorListener(listener: PlaybackErrorListener?)
     fun setOnTimedTextListener(onTimedTextListener: TimedTextListener?)
     fun initLoopModel()
-    /**
-     * Both the list and its elements are nullable.
-     */
-    fun getPlayedList(): MutableList<Int?>?
+    val playedList: MutableList<Int>
 
     fun clearPlayedList()
 
-    fun getVideoName(): String?
+    val videoName: String?
     fun seekKeyFrame(startPosition: Long)
-    fun getVideoOrientation(): Int
+    val videoOrientation: Int
     fun startSpeed(speedTime: Float)
     fun isPlaying(): Boolean
-    fun getVideoDurationFromEngine(): Long
+    val videoDurationFromEngine: Long
     fun clearExternalSource()
     fun setOnlyAudio(onlyAudio: Boolean)
     fun isOnlyAudio(): Boolean
@@ -71,13 +71,21 @@ interface PlayerEngine {
      */
     fun getTrackInfo(): Array<AVTrackInfo>?
     fun selectTrackInfo(index: Int)
-    fun getLoopMode(): Int
-    fun getVideoRotation(): Int
+    val loopMode: Int
+    val videoRotation: Int
     fun getVideoResolution(context: Context): Size
-    fun isVideoDisabled(): Boolean
+    /**
+     * The size last reported for the current source, or null before the first report.
+     */
+    val videoCurrentSize: Size?
+    val isVideoDisabled: Boolean
 
     interface OnInfoListener{
         fun onInfo(extra: Int, msg: String)
+    }
+
+    interface OnVideoSizeChangedListener {
+        fun onVideoSizeChanged(width: Int, height: Int)
     }
 
     interface PlaybackStateChangeListener {
