@@ -50,10 +50,9 @@ object HonorPlayerImpl : PlayerEngine {
     // 0: list loop, 1: single loop, 2: random, 3: sequential (stops at the end)
     private var currentPlayMode: Int = 3
     private var playlistData: MutableList<VideoEntity> = ArrayList()
-    override val playedList: ArrayList<Int> = ArrayList()
+    private var playedList: ArrayList<Int> = ArrayList()
 
-    override var playbackState = PlaybackState.IDLE
-        private set
+    private var playbackState = PlaybackState.IDLE
 
     private var progressJob: Job? = null
     private var playerSizePair: Pair<AVPlayer, Size>? = null
@@ -61,8 +60,7 @@ object HonorPlayerImpl : PlayerEngine {
     private var progressListeners: ArrayMap<String, ProgressListener?> = ArrayMap()
     private var context: WeakReference<Context?> = WeakReference(null)
     private var isPlayingBeforeSeek = false
-    override var isVideoDisabled = false
-        private set
+    private var isVideoDisabled = false
     private var isOnlyAudio = false
 
     private var mStartTime = 0L
@@ -235,8 +233,11 @@ object HonorPlayerImpl : PlayerEngine {
 
     override fun getPosition(): Int = position
 
-    override val currentVideoEntity: VideoEntity
-        get() = video!!
+    override fun getPlayedList(): ArrayList<Int> = playedList
+
+    override fun getCurrentVideoEntity(): VideoEntity {
+        return video!!
+    }
 
     override val videoName: String
         get() = video?.let { it.name.toString() } ?: ""
@@ -262,6 +263,10 @@ object HonorPlayerImpl : PlayerEngine {
             player!!.disableVideo(isDisable)
             isVideoDisabled = isDisable
         }
+    }
+
+    override fun isVideoDisabled(): Boolean {
+        return isVideoDisabled
     }
 
     override fun prepare() {
@@ -335,22 +340,26 @@ object HonorPlayerImpl : PlayerEngine {
     override val videoDuration: Long
         get() = video?.duration ?: 0
 
-    override val videoCurrentSize: Size?
-        get() {
-            var currentVideoSize: Size? = null
-            // Returns a size only when it was recorded for the current player instance; otherwise
-            // null.
-            if (this.player != null && this.playerSizePair?.first == this.player) {
-                currentVideoSize = this.playerSizePair?.second
-            }
-            return currentVideoSize
+    override fun getVideoCurrentSize(): Size? {
+        var currentVideoSize: Size? = null
+        // Returns a size only when it was recorded for the current player instance; otherwise
+        // null.
+        if (this.player != null && this.playerSizePair?.first == this.player) {
+            currentVideoSize = this.playerSizePair?.second
         }
+        return currentVideoSize
+    }
 
     override val videoDurationFromEngine: Long
         get() = player?.duration ?: 0
 
-    override val currentPlaybackPosition: Int
-        get() = player?.currentPosition?.toInt() ?: 0
+    override fun getPlaybackState(): PlaybackState {
+        return playbackState
+    }
+
+    override fun getCurrentPlaybackPosition(): Int {
+        return player?.currentPosition?.toInt() ?: 0
+    }
 
     /**
      * Derived from playbackState, not from the engine. During a seek it returns the value captured
@@ -462,7 +471,7 @@ object HonorPlayerImpl : PlayerEngine {
         when (changeType) {
             1 -> updateOnInit()
             2 -> {
-                when (loopMode) {
+                when (getLoopMode()) {
                     0, 1 -> {
                         if (position >= playlistData.size - 1) {
                             position = 0
@@ -493,7 +502,7 @@ object HonorPlayerImpl : PlayerEngine {
             }
 
             3 -> {
-                when (loopMode) {
+                when (getLoopMode()) {
                     0 -> {
                         if (position >= playlistData.size - 1) {
                             position = 0
@@ -532,7 +541,7 @@ object HonorPlayerImpl : PlayerEngine {
                     updateOnFinish()
                     return
                 }
-                if (loopMode == 2) {
+                if (getLoopMode() == 2) {
                     randomVideo()
                 } else {
                     --position
@@ -631,8 +640,7 @@ object HonorPlayerImpl : PlayerEngine {
         if (currentPlayMode > 3) currentPlayMode = 0
     }
 
-    override val loopMode: Int
-        get() = currentPlayMode
+    override fun getLoopMode(): Int = currentPlayMode
 
     override fun initLoopModel() {
         currentPlayMode = 3
@@ -642,8 +650,9 @@ object HonorPlayerImpl : PlayerEngine {
         playedList.clear()
     }
 
-    override val isHdrVideo: Boolean
-        get() = player!!.isHdrVideo
+    override fun isHdrVideo(): Boolean {
+        return player!!.isHdrVideo
+    }
 
     /**
      * Loops until it draws an index not in playedList, so at least one position must still be

@@ -23,23 +23,23 @@ interface PlayerEngine {
     fun pause(invokeByAudioFocus: Boolean = false)
     fun stop()
     /**
-     * Seeks take milliseconds as a Long, while currentPlaybackPosition reports an Int.
+     * Seeks take milliseconds as a Long, while getCurrentPlaybackPosition reports an Int.
      */
     fun seekTo(msec: Long)
     fun release()
     fun changeDataSource(context: Context)
     fun clearSurface()
-    val currentPlaybackPosition: Int
+    fun getCurrentPlaybackPosition(): Int
     fun getPosition(): Int
     fun setPosition(value: Int)
     fun isPlayerReady(): Boolean
 
     fun selectExtSubtitleTrack(extSubPath: String)
     fun nextVideoPlay(loopMode: Int)
-    val currentVideoEntity: VideoEntity
+    fun getCurrentVideoEntity(): VideoEntity?
     fun setOnInfoListener(infoListener: OnInfoListener?)
     fun setOnVideoSizeChangedListener(listener: OnVideoSizeChangedListener?)
-    val playbackState: PlaybackState?
+    fun getPlaybackState(): PlaybackState?
     /**
      * Listeners are kept per className; a null listener removes the one under that name.
      */
@@ -49,11 +49,11 @@ interface PlayerEngine {
     fun switchPlayMode()
     fun setScreenOn(screenOn: Boolean)
     val videoDuration: Long
-    val isHdrVideo: Boolean
+    fun isHdrVideo(): Boolean
     fun setPlaybackErrorListener(listener: PlaybackErrorListener?)
     fun setOnTimedTextListener(onTimedTextListener: TimedTextListener?)
     fun initLoopModel()
-    val playedList: MutableList<Int>
+    fun getPlayedList(): MutableList<Int>
 
     fun clearPlayedList()
 
@@ -71,14 +71,14 @@ interface PlayerEngine {
      */
     fun getTrackInfo(): Array<AVTrackInfo>?
     fun selectTrackInfo(index: Int)
-    val loopMode: Int
+    fun getLoopMode(): Int
     val videoRotation: Int
     fun getVideoResolution(context: Context): Size
     /**
      * The size last reported for the current source, or null before the first report.
      */
-    val videoCurrentSize: Size?
-    val isVideoDisabled: Boolean
+    fun getVideoCurrentSize(): Size?
+    fun isVideoDisabled(): Boolean
 
     interface OnInfoListener{
         fun onInfo(extra: Int, msg: String)

@@ -38,11 +38,12 @@ object PlayerSession {
     }
 
     /**
-     * Publishes the current video's title and duration (ms), then runs onDone.
+     * Publishes the current video's title and duration (ms), then runs onDone (also when there is
+     * no session yet).
      */
     fun updateProgressMetaData(onDone: () -> Unit) {
-        val session = mediaSession ?: return
-        if (playerEngine.isPlayerReady()) {
+        val session = mediaSession
+        if (session != null && playerEngine.isPlayerReady()) {
             session.setMetadata(
                 MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, playerEngine.videoName)
@@ -76,7 +77,7 @@ object PlayerSession {
         session.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setActions(actions)
-                .setState(state, playerEngine.currentPlaybackPosition.toLong(), 1f)
+                .setState(state, playerEngine.getCurrentPlaybackPosition().toLong(), 1f)
                 .build()
         )
     }

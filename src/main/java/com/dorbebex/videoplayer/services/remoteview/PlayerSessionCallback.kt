@@ -174,7 +174,7 @@ object PlayerSessionCallback : MediaSessionCompat.Callback() {
                 if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                     if (!isPlaying) {
                         // In IDLE state the key is consumed without calling play.
-                        if (sessionViewModel.player?.playbackState == PlayerEngine.PlaybackState.IDLE) {
+                        if (sessionViewModel.player?.getPlaybackState() == PlayerEngine.PlaybackState.IDLE) {
                             return true
                         }
                         sessionViewModel.player?.play()
