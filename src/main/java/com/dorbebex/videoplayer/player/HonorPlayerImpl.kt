@@ -92,13 +92,13 @@ object HonorPlayerImpl : PlayerEngine {
     }
 
     /**
-     * playerIndex must be a valid index into playList, or the list lookup throws; a null playList
+     * position must be a valid index into playlist, or the list lookup throws; a null playlist
      * counts as empty. The list is kept by reference, so later edits by the caller are seen here.
      * Most other methods assume this has run, because they dereference player with !!.
      */
-    override fun createPlayer(context: Context, playerIndex: Int, playList: ArrayList<VideoEntity>?): PlayerEngine {
-        this.playlistData = playList ?: ArrayList()
-        this.position = playerIndex
+    override fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>?): PlayerEngine {
+        this.playlistData = playlist ?: ArrayList()
+        this.position = position
         this.context = WeakReference(context)
         this.video = this.playlistData[position]
         LogUtil.info("HonorPlayerImpl", "create AVPlayer")
@@ -136,7 +136,7 @@ object HonorPlayerImpl : PlayerEngine {
                 }
             }
         }
-        // The size is stored with the player that reported it, so getVideoCurrentSize ignores
+        // The size is stored with the player that reported it, so videoCurrentSize ignores
         // sizes from another instance.
         player!!.setOnVideoSizeChanged { width, height ->
             val videoSize = Size(width, height)
@@ -340,15 +340,16 @@ object HonorPlayerImpl : PlayerEngine {
     override val videoDuration: Long
         get() = video?.duration ?: 0
 
-    override fun getVideoCurrentSize(): Size? {
-        var currentVideoSize: Size? = null
-        // Returns a size only when it was recorded for the current player instance; otherwise
-        // null.
-        if (this.player != null && this.playerSizePair?.first == this.player) {
-            currentVideoSize = this.playerSizePair?.second
+    override val videoCurrentSize: Size?
+        get() {
+            var currentVideoSize: Size? = null
+            // Returns a size only when it was recorded for the current player instance; otherwise
+            // null.
+            if (this.player != null && this.playerSizePair?.first == this.player) {
+                currentVideoSize = this.playerSizePair?.second
+            }
+            return currentVideoSize
         }
-        return currentVideoSize
-    }
 
     override val videoDurationFromEngine: Long
         get() = player?.duration ?: 0
@@ -357,9 +358,8 @@ object HonorPlayerImpl : PlayerEngine {
         return playbackState
     }
 
-    override fun getCurrentPlaybackPosition(): Int {
-        return player?.currentPosition?.toInt() ?: 0
-    }
+    override val currentPlaybackPosition: Int
+        get() = player?.currentPosition?.toInt() ?: 0
 
     /**
      * Derived from playbackState, not from the engine. During a seek it returns the value captured

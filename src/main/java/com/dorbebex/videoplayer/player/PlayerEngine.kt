@@ -10,9 +10,9 @@ import java.util.ArrayList
 
 interface PlayerEngine {
     /**
-     * Returns a PlayerEngine so creation can be chained. playList may be null.
+     * Returns a PlayerEngine so creation can be chained. playlist may be null.
      */
-    fun createPlayer(context: Context, playerIndex: Int, playList: ArrayList<VideoEntity>?): PlayerEngine
+    fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>?): PlayerEngine
     fun getPlayListData(): MutableList<VideoEntity>
     fun setDisplay(holder: SurfaceHolder)
     fun prepare()
@@ -23,13 +23,13 @@ interface PlayerEngine {
     fun pause(invokeByAudioFocus: Boolean = false)
     fun stop()
     /**
-     * Seeks take milliseconds as a Long, while getCurrentPlaybackPosition reports an Int.
+     * Seeks take milliseconds as a Long, while currentPlaybackPosition reports an Int.
      */
     fun seekTo(msec: Long)
     fun release()
     fun changeDataSource(context: Context)
     fun clearSurface()
-    fun getCurrentPlaybackPosition(): Int
+    val currentPlaybackPosition: Int
     fun getPosition(): Int
     fun setPosition(value: Int)
     fun isPlayerReady(): Boolean
@@ -77,7 +77,7 @@ interface PlayerEngine {
     /**
      * The size last reported for the current source, or null before the first report.
      */
-    fun getVideoCurrentSize(): Size?
+    val videoCurrentSize: Size?
     fun isVideoDisabled(): Boolean
 
     interface OnInfoListener{

@@ -77,7 +77,7 @@ object PlayerSession {
         session.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setActions(actions)
-                .setState(state, playerEngine.getCurrentPlaybackPosition().toLong(), 1f)
+                .setState(state, playerEngine.currentPlaybackPosition.toLong(), 1f)
                 .build()
         )
     }
