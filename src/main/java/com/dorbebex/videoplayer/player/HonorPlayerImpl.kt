@@ -16,6 +16,13 @@ import com.hihonor.mcs.media.datasource.AVLocalSource
 import com.hihonor.mcs.media.extractor.AVExtractor
 import com.hihonor.mcs.media.player.AVPlayer
 import com.dorbebex.videoplayer.databases.entities.VideoEntity
+import com.dorbebex.videoplayer.player.PlayerEngine.OnInfoListener
+import com.dorbebex.videoplayer.player.PlayerEngine.OnVideoSizeChangedListener
+import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackErrorListener
+import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackState
+import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackStateChangeListener
+import com.dorbebex.videoplayer.player.PlayerEngine.ProgressListener
+import com.dorbebex.videoplayer.player.PlayerEngine.TimedTextListener
 import com.dorbebex.videoplayer.settings.VolumeManager
 import com.dorbebex.videoplayer.utils.BigDataReporter
 import com.dorbebex.videoplayer.utils.LogUtil
@@ -85,12 +92,12 @@ object HonorPlayerImpl : PlayerEngine {
     }
 
     /**
-     * position must be a valid index into playlist, or the list lookup throws. The list is kept by
-     * reference, so later edits by the caller are seen here. Most other methods assume this has
-     * run, because they dereference player with !!.
+     * position must be a valid index into playlist, or the list lookup throws; a null playlist
+     * counts as empty. The list is kept by reference, so later edits by the caller are seen here.
+     * Most other methods assume this has run, because they dereference player with !!.
      */
-    fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>): PlayerEngine {
-        this.playlistData = playlist
+    override fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>?): PlayerEngine {
+        this.playlistData = playlist ?: ArrayList()
         this.position = position
         this.context = WeakReference(context)
         this.video = this.playlistData[position]
@@ -129,7 +136,7 @@ object HonorPlayerImpl : PlayerEngine {
                 }
             }
         }
-        // The size is stored with the player that reported it, so getVideoCurrentSize ignores
+        // The size is stored with the player that reported it, so videoCurrentSize ignores
         // sizes from another instance.
         player!!.setOnVideoSizeChanged { width, height ->
             val videoSize = Size(width, height)
@@ -232,7 +239,8 @@ object HonorPlayerImpl : PlayerEngine {
         return video!!
     }
 
-    override fun getVideoName(): String = video?.let { it.name.toString() } ?: ""
+    override val videoName: String
+        get() = video?.let { it.name.toString() } ?: ""
 
     override fun setDisplay(holder: SurfaceHolder) {
         val ret = player!!.setAndroidSurfaceWithRet(holder)
@@ -321,39 +329,37 @@ object HonorPlayerImpl : PlayerEngine {
         }
     }
 
-    override fun getVideoRotation(): Int {
-        return if (!isPlayerReady()) {
+    override val videoRotation: Int
+        get() = if (!isPlayerReady()) {
             0
         } else player!!.rotation.toInt()
-    }
 
-    override fun getVideoOrientation(): Int {
-        return video?.orientation ?: 0
-    }
+    override val videoOrientation: Int
+        get() = video?.orientation ?: 0
 
-    override fun getVideoDuration(): Long = video?.duration ?: 0
+    override val videoDuration: Long
+        get() = video?.duration ?: 0
 
-    override fun getVideoCurrentSize(): Size? {
-        var currentVideoSize: Size? = null
-        // Returns a size only when it was recorded for the current player instance; otherwise
-        // null.
-        if (this.player != null && this.playerSizePair?.first == this.player) {
-            currentVideoSize = this.playerSizePair?.second
+    override val videoCurrentSize: Size?
+        get() {
+            var currentVideoSize: Size? = null
+            // Returns a size only when it was recorded for the current player instance; otherwise
+            // null.
+            if (this.player != null && this.playerSizePair?.first == this.player) {
+                currentVideoSize = this.playerSizePair?.second
+            }
+            return currentVideoSize
         }
-        return currentVideoSize
-    }
 
-    override fun getVideoDurationFromEngine(): Long {
-        return player?.duration ?: 0
-    }
+    override val videoDurationFromEngine: Long
+        get() = player?.duration ?: 0
 
     override fun getPlaybackState(): PlaybackState {
         return playbackState
     }
 
-    override fun getCurrentPlaybackPosition(): Int {
-        return player?.currentPosition?.toInt() ?: 0
-    }
+    override val currentPlaybackPosition: Int
+        get() = player?.currentPosition?.toInt() ?: 0
 
     /**
      * Derived from playbackState, not from the engine. During a seek it returns the value captured
@@ -389,7 +395,7 @@ object HonorPlayerImpl : PlayerEngine {
                 player!!.start()
                 // Focus is requested only when it is not already held, and only while the context
                 // is still reachable.
-                if (!VolumeManager.isFocusGain()) {
+                if (!VolumeManager.isFocusGain) {
                     context.get()?.let { VolumeManager.requestAudioFocus(it) }
                 }
                 playbackState = PlaybackState.PLAYING
@@ -437,7 +443,7 @@ object HonorPlayerImpl : PlayerEngine {
             LogUtil.info("HonorPlayerImpl", "PLAYER: PAUSE")
             player!!.pause()
 
-            if (VolumeManager.isFocusGain() && !invokeByAudioFocus) {
+            if (VolumeManager.isFocusGain && !invokeByAudioFocus) {
                 context.get()?.let { VolumeManager.releaseAudioFocus(it) }
             }
 
