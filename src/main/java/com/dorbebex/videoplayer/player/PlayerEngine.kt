@@ -1,7 +1,6 @@
 package com.dorbebex.videoplayer.player
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.util.Size
 import android.view.SurfaceHolder
 import com.hihonor.mcs.media.common.AVTrackInfo
@@ -11,26 +10,26 @@ import java.util.ArrayList
 
 interface PlayerEngine {
     /**
-     * Returns a PlayerEngine so creation can be chained. videoList may be null.
+     * Returns a PlayerEngine so creation can be chained. playlist may be null.
      */
-    fun createPlayer(context: Context, position: Int, videoList: ArrayList<VideoEntity>?): PlayerEngine
-    fun setPlayerData(videoList: MutableList<VideoEntity>)
+    fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>?): PlayerEngine
     fun getPlayListData(): MutableList<VideoEntity>
     fun setDisplay(holder: SurfaceHolder)
     fun prepare()
     fun play()
-    fun pause()
+    /**
+     * invokeByAudioFocus is true only when the pause comes from an audio-focus loss.
+     */
+    fun pause(invokeByAudioFocus: Boolean = false)
     fun stop()
     /**
-     * Seeks take milliseconds as a Long, while getCurrentPlaybackPosition reports an Int.
+     * Seeks take milliseconds as a Long, while currentPlaybackPosition reports an Int.
      */
     fun seekTo(msec: Long)
-    fun takeScreenshot(context: Context): Bitmap
     fun release()
-    fun reset()
     fun changeDataSource(context: Context)
     fun clearSurface()
-    fun getCurrentPlaybackPosition(): Int
+    val currentPlaybackPosition: Int
     fun getPosition(): Int
     fun setPosition(value: Int)
     fun isPlayerReady(): Boolean
@@ -39,30 +38,31 @@ interface PlayerEngine {
     fun nextVideoPlay(loopMode: Int)
     fun getCurrentVideoEntity(): VideoEntity?
     fun setOnInfoListener(infoListener: OnInfoListener?)
+    fun setOnVideoSizeChangedListener(listener: OnVideoSizeChangedListener?)
     fun getPlaybackState(): PlaybackState?
-    fun setPlaybackStateChangeListener(listener: PlaybackStateChangeListener?)
-    fun setPlaybackProgressListener(listener: ProgressListener?)
+    /**
+     * Listeners are kept per className; a null listener removes the one under that name.
+     */
+    fun setPlaybackStateChangeListener(listener: PlaybackStateChangeListener?, className: String)
+    fun setPlaybackProgressListener(listener: ProgressListener?, className: String)
     fun disableVideo(disableVideo: Boolean)
     fun switchPlayMode()
     fun setScreenOn(screenOn: Boolean)
-    fun getVideoDuration(): Long
+    val videoDuration: Long
     fun isHdrVideo(): Boolean
     fun setPlaybackErrorListener(listener: PlaybackErrorListener?)
     fun setOnTimedTextListener(onTimedTextListener: TimedTextListener?)
     fun initLoopModel()
-    /**
-     * Both the list and its elements are nullable.
-     */
-    fun getPlayedList(): MutableList<Int?>?
+    fun getPlayedList(): MutableList<Int>
 
     fun clearPlayedList()
 
-    fun getVideoName(): String?
+    val videoName: String?
     fun seekKeyFrame(startPosition: Long)
-    fun getVideoOrientation(): Int
+    val videoOrientation: Int
     fun startSpeed(speedTime: Float)
     fun isPlaying(): Boolean
-    fun getVideoDurationFromEngine(): Long
+    val videoDurationFromEngine: Long
     fun clearExternalSource()
     fun setOnlyAudio(onlyAudio: Boolean)
     fun isOnlyAudio(): Boolean
@@ -72,12 +72,20 @@ interface PlayerEngine {
     fun getTrackInfo(): Array<AVTrackInfo>?
     fun selectTrackInfo(index: Int)
     fun getLoopMode(): Int
-    fun getVideoRotation(): Int
+    val videoRotation: Int
     fun getVideoResolution(context: Context): Size
+    /**
+     * The size last reported for the current source, or null before the first report.
+     */
+    val videoCurrentSize: Size?
     fun isVideoDisabled(): Boolean
 
     interface OnInfoListener{
         fun onInfo(extra: Int, msg: String)
+    }
+
+    interface OnVideoSizeChangedListener {
+        fun onVideoSizeChanged(width: Int, height: Int)
     }
 
     interface PlaybackStateChangeListener {
