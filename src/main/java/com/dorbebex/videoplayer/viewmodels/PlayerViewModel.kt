@@ -475,7 +475,7 @@ class PlayerViewModel : ViewModel() {
             videoEntity = player?.getCurrentVideoEntity()!!
             // The engine's duration is formatted by the microsecond converter, unlike the entity's
             // millisecond duration used in initViewModel.
-            val videoDuration = player?.getVideoDurationFromEngine()!!
+            val videoDuration = player?.videoDurationFromEngine!!
             durationDisplay.set(TimeUtil.convertUsToHumanDurationTime(videoDuration))
             play()
         } else {
@@ -596,7 +596,7 @@ class PlayerViewModel : ViewModel() {
                     val srcPath = engine.getCurrentVideoEntity()?.dataPath
                     // The text before the last dot is used as the prefix for matching external
                     // subtitle files. For "movie.mp4" that prefix is "movie".
-                    val videoName = engine.getVideoName()?.substringBeforeLast(".")
+                    val videoName = engine.videoName?.substringBeforeLast(".")
 
                     // external subtitle
                     if (!srcPath.isNullOrBlank() && !videoName.isNullOrBlank()) {
