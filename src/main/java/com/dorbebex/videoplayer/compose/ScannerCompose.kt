@@ -73,6 +73,8 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
 import com.dorbebex.videoplayer.R
+import com.dorbebex.videoplayer.databases.DataManager
+import com.dorbebex.videoplayer.fragments.ScannerFragmentDirections
 import com.dorbebex.videoplayer.viewmodels.ScannerViewModel
 
 /**
@@ -234,9 +236,12 @@ fun ScannerHome(
                                 // Scanning reads scanModel. 0 selects the quick-scan texts (plain
                                 // file count), 1 selects the advanced texts (current folder and
                                 // new-file count), and any other value shows no status text.
-                                // Advanced scan does not set it here.
+                                // Advanced scan does not set it here. The scan is flagged as
+                                // running in the view model and DataManager before navigating.
+                                viewModel.scanState.value = true
                                 viewModel.scanModel = 0
-                                navController.navigate(R.id.scanningFragment)
+                                DataManager.scanningState = true
+                                navController.navigate(ScannerFragmentDirections.actionScanFilesFragmentToScanningFragment())
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -262,7 +267,7 @@ fun ScannerHome(
                             )
                             .padding(horizontal = 16.dp, vertical = 0.dp)
                             .clickable(interactionSource = advancedScanInteractionSource, indication = null) {
-                                navController.navigate(R.id.advancedScannerFragment)
+                                navController.navigate(ScannerFragmentDirections.actionScanFilesFragmentToAdvanceScanFragment())
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -522,11 +527,14 @@ fun Scanning(
                     // While scanning only Cancel is shown. When scanState becomes false the same
                     // slot shows Confirm.
                     if (viewModel.scanState.value) {
-                        // Cancel only sets scanState to false. This recomposes the screen into the
-                        // completed layout with the Confirm button.
+                        // Cancel stops the scan (DataManager's flag, scanState and the job). The
+                        // false scanState recomposes the screen into the completed layout with the
+                        // Confirm button.
                         Button(
                             onClick = {
+                                DataManager.scanningState = false
                                 viewModel.scanState.value = false
+                                viewModel.scanJob?.cancel()
                             },
                             modifier = Modifier
                                 .align(Alignment.CenterHorizontally)
@@ -703,7 +711,7 @@ fun ScannerSelectFolder(navController: NavController,  viewModel: ScannerViewMod
                             enabled = viewModel.selectedFoldersList.size > 0
                         ) {
                             // Confirm
-                            viewModel.setDisplaySelectFoldersNum(true)
+                            viewModel.isDisplaySelectFoldersNum = true
                             navController.popBackStack()
                         },
                     tint = Color(primaryTextColor),
@@ -1067,11 +1075,7 @@ fun ShowNoSupportedFilesPopup(popupState: MutableState<Boolean>,noSupportHeight:
             color = Color(0xFF4D4D4D),
             elevation = 0.dp,
         ) {
-            Column(
-                Modifier
-                    .verticalScroll(scrollState),
-            ) {
-            }
+            NoSupportedFilesPopupContent(scrollState)
         }
     }
 }

@@ -75,8 +75,8 @@ class AdvanceScanFragment : Fragment() {
         // touching either slider still has size and duration limits.
         val videoSizeStart = binding.scanVideoSizeRangeSlider.values
         val videoDurationStart = binding.scanVideoDurationRangeSlider.values
-        viewModel.setSizeLimit(videoSizeStart, rangeSliderUnitUtil)
-        viewModel.setDurationLimit(videoDurationStart)
+        viewModel.setSizeLimit(videoSizeStart.toMutableList<Number>(), rangeSliderUnitUtil)
+        viewModel.setDurationLimit(videoDurationStart.toMutableList<Number>())
         binding.advanceScanBackImage.setOnClickListener {
             findNavController().popBackStack()
         }
@@ -97,7 +97,7 @@ class AdvanceScanFragment : Fragment() {
         // Slider values hold two entries: index 0 is the lower thumb and index 1 the upper.
         binding.scanVideoDurationRangeSlider.addOnChangeListener { slider, _, _ ->
             slider.values.let { sliderValue ->
-                viewModel.setDurationLimit(sliderValue)
+                viewModel.setDurationLimit(sliderValue.toMutableList<Number>())
                 binding.scanVideoDuration.text = getString(
                     com.dorbebex.videoplayer.R.string.fragment_scanner_advanced_label_video_duration,
                     TimeUtil.getScanSeekBarVideoTime(sliderValue[0], requireContext()),
@@ -239,15 +239,15 @@ class AdvanceScanFragment : Fragment() {
             // With no folder selected, the "please select" prompt is shown and the screen stays
             // put.
             if (viewModel.selectedFoldersList.isEmpty()) {
-                viewModel.isDisplayNoFolderSelected().value = true
-                viewModel.setDisplaySelectFoldersNum(false)
+                viewModel.isDisplayNoFolderSelected.value = true
+                viewModel.isDisplaySelectFoldersNum = false
                 binding.isDisplayPleaseSelect = ObservableBoolean(true)
             } else {
                 // Scanning state is set on the view model and DataManager before navigating, so it
                 // is already in place when the scanning screen opens.
                 viewModel.scanState.value = true
-                viewModel.setScanModel(1)
-                DataManager.setScanningState(true)
+                viewModel.scanModel = 1
+                DataManager.scanningState = true
                 findNavController().navigate(
                     com.dorbebex.videoplayer.R.id.action_advanceScanFragment_to_scanningFragment
                 )

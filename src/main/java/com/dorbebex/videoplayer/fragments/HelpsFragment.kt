@@ -34,7 +34,7 @@ class HelpsFragment: Fragment() {
                     Help(
                         context = this@apply.context,
                         navController = navController,
-                        coroutineScope = lifecycleScope
+                        lifecycleScope = lifecycleScope
                     )
                 }
             }

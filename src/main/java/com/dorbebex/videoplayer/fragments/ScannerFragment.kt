@@ -36,7 +36,7 @@ class ScannerFragment : Fragment() {
     ): View {
         LogUtil.info(
             "[ VP_INFO ]",
-            message = "Life Cycle: " + ScannerFragment::class.java.name + " -> onCreateView",
+            msg = "Life Cycle: " + ScannerFragment::class.java.name + " -> onCreateView",
         )
         // Throws if the fragment is not attached; onCreateView runs only while it is.
         fragmentActivity = getActivity()!!
@@ -72,7 +72,7 @@ class ScannerFragment : Fragment() {
         super.onResume()
         LogUtil.info(
             "[ VP_INFO ]",
-            message = "Life Cycle: " + ScannerFragment::class.java.name + " -> onResume",
+            msg = "Life Cycle: " + ScannerFragment::class.java.name + " -> onResume",
         )
 
         // Registered here and removed in onPause so only the resumed screen handles back. onPause
@@ -88,7 +88,7 @@ class ScannerFragment : Fragment() {
 
         LogUtil.info(
             "[ VP_INFO ]",
-            message = "Life Cycle: " + ScannerFragment::class.java.name + " -> onPause",
+            msg = "Life Cycle: " + ScannerFragment::class.java.name + " -> onPause",
         )
 
         backPressedCallback.remove()

@@ -36,7 +36,7 @@ class ScannerSelectFolderFragment : Fragment() {
     ): View {
         LogUtil.info(
             "[ VP_INFO ]",
-            message = "Life Cycle: " + ScannerSelectFolderFragment::class.java.name + " -> onCreateView",
+            msg = "Life Cycle: " + ScannerSelectFolderFragment::class.java.name + " -> onCreateView",
         )
 
         // Activity-scoped, so the folder selection outlives this fragment. That is why back must
@@ -82,7 +82,7 @@ class ScannerSelectFolderFragment : Fragment() {
         super.onResume()
         LogUtil.info(
             "[ VP_INFO ]",
-            message = "Life Cycle: " + ScannerSelectFolderFragment::class.java.name + " -> onResume",
+            msg = "Life Cycle: " + ScannerSelectFolderFragment::class.java.name + " -> onResume",
         )
 
         // A new callback is added on every resume and removed on pause, so it is active only while
@@ -99,7 +99,7 @@ class ScannerSelectFolderFragment : Fragment() {
 
         LogUtil.info(
             "[ VP_INFO ]",
-            message = "Life Cycle: " + ScannerSelectFolderFragment::class.java.name + " -> onPause",
+            msg = "Life Cycle: " + ScannerSelectFolderFragment::class.java.name + " -> onPause",
         )
 
         backPressedCallback.remove()

@@ -35,7 +35,7 @@ class ScanningFragment : Fragment() {
      * marks the press as handled.
      */
     private val backPressed = {
-        DataManager.setScanningState(false)
+        DataManager.scanningState = false
         viewModel.scanJob?.cancel()
         viewModel.scanState.value = false
         findNavController().popBackStack(R.id.mainFragment, false)
@@ -112,7 +112,7 @@ class ScanningFragment : Fragment() {
         LogUtil.info("[ VP_INFO ]", "Life Cycle: ${ScanningFragment::class.java.name} -> onDestroyView")
         // Leaving the view by any route stops the scan with the same steps as the back press, so
         // no scan outlives this screen.
-        DataManager.setScanningState(false)
+        DataManager.scanningState = false
         viewModel.scanJob?.cancel()
         viewModel.scanState.value = false
     }

@@ -18,7 +18,7 @@ import com.dorbebex.videoplayer.settings.SettingsManager
 import com.dorbebex.videoplayer.utils.DevicesUtil
 import com.dorbebex.videoplayer.utils.LogUtil
 import com.dorbebex.videoplayer.utils.OtherUtils
-import unnamed.Settings
+import com.dorbebex.videoplayer.compose.Settings
 
 class SettingsFragment : Fragment() {
     lateinit var backPressedCallback: OnBackPressedCallback

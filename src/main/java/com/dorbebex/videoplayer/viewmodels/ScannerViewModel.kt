@@ -23,7 +23,7 @@ class ScannerViewModel : ViewModel() {
     var isDisplaySelectFoldersNum: Boolean = false
     var fileList: SnapshotStateList<SelectFoldersParam> = folders
 
-    var selectedFoldersList: MutableList<SelectFoldersParam> = mutableListOf()
+    var selectedFoldersList: MutableList<String> = mutableListOf()
     var allFoldersList: MutableList<String> = mutableListOf()
 
     var isDisplayNoFolderSelected: MutableState<Boolean> = mutableStateOf(false)

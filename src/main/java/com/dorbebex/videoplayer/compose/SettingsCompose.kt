@@ -1,4 +1,4 @@
-package unnamed
+package com.dorbebex.videoplayer.compose
 
 import android.content.Context
 import androidx.compose.foundation.background
@@ -617,7 +617,7 @@ fun Settings(
                             elevation = null,
                             content = {
                                 Text (
-                                    text = stringResource(id = R.string.fragment_settings_button_restore_defaults)
+                                    text = stringResource(id = R.string.fragment_settings_item_button_reset_to_default)
                                 )
                             },
                             modifier = Modifier
@@ -662,7 +662,7 @@ fun Settings(
                             elevation = null,
                             content = {
                                 Text (
-                                    text = stringResource(id = R.string.fragment_settings_button_restore_defaults)
+                                    text = stringResource(id = R.string.fragment_settings_item_button_reset_to_default)
                                 )
                             },
                             modifier = Modifier
