@@ -96,5 +96,14 @@ object Screens {
 
     fun click(text: String) = clickable(text).click()
 
+    fun SemanticsNode.descendants(): List<SemanticsNode> = children.flatMap { listOf(it) + it.descendants() }
+
+    /** The clickable node (an icon) described as [description], inside the node showing [text] if given. */
+    fun clickableDescribed(description: String, text: String? = null): SemanticsNode =
+        (text?.let { t -> nodes().first { t in it.texts() }.descendants() } ?: nodes()).first {
+            SemanticsActions.OnClick in it.config &&
+                description in (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+        }
+
     inline fun <reified T : View> views(): List<T> = rootViews().flatMap { allViews(it) }.filterIsInstance<T>()
 }
