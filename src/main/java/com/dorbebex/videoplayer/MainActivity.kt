@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var shareModels: ShareViewModel
     private var windowInsetsListener: OnWindowInsetsListener? = null
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // onResume reads intent, so a VIEW intent delivered to this running instance must replace
         // the old one or the previous uri would be opened again.

@@ -27,7 +27,8 @@ import com.dorbebex.videoplayer.widget.EmptyView
  */
 class LocalAlbumsAdapter(private val fragment: Fragment) :
     RecyclerView.Adapter<LocalAlbumsAdapter.LocalAlbumsHolder>() {
-    private var data: List<LocalAlbumItem> = ArrayList()
+    var data: List<LocalAlbumItem> = ArrayList()
+        private set
 
     /**
      * The album layout and EmptyView must both contain all seven ids. Each field is non-null and
@@ -156,10 +157,6 @@ class LocalAlbumsAdapter(private val fragment: Fragment) :
         // RecyclerView applies the updates. The new list is kept by reference.
         data = newData // 新数据
         diffResult.dispatchUpdatesTo(this) // 通知 RecyclerView 数据已更新
-    }
-
-    public fun getData(): List<LocalAlbumItem> {
-        return data
     }
 
     class CustomDiffCallback(

@@ -43,7 +43,8 @@ class LocalVideosAdapter(private val fragment: Fragment) :
      * Replaced wholesale by setData, setNewInstance and the itemRange methods, never edited in
      * place. Item selection flags are the only thing mutated.
      */
-    private var data: List<LocalVideoItem> = ArrayList()
+    var data: List<LocalVideoItem> = ArrayList()
+        private set
     var isEditMode: Boolean = false
     /**
      * All three listeners must be set before the first tap, key press or long press. Otherwise the
@@ -368,12 +369,6 @@ class LocalVideosAdapter(private val fragment: Fragment) :
         val diffResult = DiffUtil.calculateDiff(CustomDiffCallback(data, newData))
         data = newData
         diffResult.dispatchUpdatesTo(this)
-    }
-
-    fun getData(): MutableList<LocalVideoItem> {
-        // Copies the list but not the items. Changing an item's isSelected still changes what this
-        // adapter shows.
-        return data.toMutableList()
     }
 
     /**

@@ -71,7 +71,7 @@ class LocalAlbumsFragment : Fragment() {
 
         // 观测simpleScan变化
         shareModels.simpleScan.observe(viewLifecycleOwner) { simpleScan ->
-            if (simpleScan) {
+            if (simpleScan == true) {
                 // 正在扫描即以刷新的方式进行更新
                 mLocalAlbumsAdapter.notifyItemChanged(0)
             }

@@ -197,7 +197,7 @@ class LocalVideosFragment : Fragment() {
         observeShareModels()
         // The function bar shows only in edit mode.
         binding.functionFragment.visibility = View.GONE
-        binding.vm = mVideoViewModel
+        binding.setVm(mVideoViewModel)
         return binding.root
     }
 

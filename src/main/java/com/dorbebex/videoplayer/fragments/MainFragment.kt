@@ -89,7 +89,7 @@ class MainFragment : Fragment() {
         activity?.let { activity ->
             OtherUtils.setSystemStatusBarColors(activity)
             // Pads and the expanded state may rotate freely. Other devices are locked to portrait.
-            activity.requestedOrientation = if (DevicesUtil.isPad || DevicesUtil.isExpandState) {
+            activity.requestedOrientation = if (DevicesUtil.isPad() || DevicesUtil.isExpandState()) {
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -144,7 +144,7 @@ class MainFragment : Fragment() {
         }
         shareModels.selectedCount.observe(viewLifecycleOwner) {
             binding.localVideosTitle.text = requireContext().resources.getQuantityString(
-                R.plurals.fragment_playback_history_text_selected_count, it, it
+                R.plurals.fragment_playback_history_text_selected_count, it as Int, it
             )
         }
         binding.mainCancel.setOnClickListener {
@@ -255,7 +255,7 @@ class MainFragment : Fragment() {
                             shareModels.filter.value = filter
                         }
                     },
-                    shareModels.filter.value
+                    shareModels.filter.value as FilterVideos?
                 ).show(childFragmentManager, "")
             }
         }
@@ -300,7 +300,7 @@ class MainFragment : Fragment() {
      */
     private fun initDisplayAll(initFlag: Int) {
         if (initFlag == 0) {
-            SettingsManager.getInstance(requireContext()).setDisplayAllVideosState(false)
+            SettingsManager.getInstance(requireContext()).displayAllVideosState = false
             this.initFlag++
         }
     }

@@ -35,7 +35,7 @@ class SortModeView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     fun initView() {
         // Child index of the selected button: sum of 0..mode
         var buttonIndex = 0
-        val position = mSettingsManager.getLocalVideosOrderMode()
+        val position = mSettingsManager.localVideosOrderMode
         if (position >= 0) {
             for (i in 0..position) {
                 buttonIndex += i
@@ -55,8 +55,8 @@ class SortModeView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     private fun setRadioButtonText(sortButton: RadioButton) {
-        val sortValue = mSettingsManager.getLocalVideosSortOrder()
-        val mode = mSettingsManager.getLocalVideosOrderMode()
+        val sortValue = mSettingsManager.localVideosSortOrder
+        val mode = mSettingsManager.localVideosOrderMode
         val mDescendingSort = listOf(context.getString(R.string.main_more_menu_order_by_modified_time_desc),
             context.getString(R.string.main_more_menu_order_by_duration_desc),
             context.getString(R.string.main_more_menu_order_by_file_size_desc),
@@ -72,7 +72,7 @@ class SortModeView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     private fun setRadioButtonDrawable(sortButton: RadioButton) {
         sortButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
-            if (mSettingsManager.getLocalVideosSortOrder() == -1) {
+            if (mSettingsManager.localVideosSortOrder == -1) {
                 ContextCompat.getDrawable(context, R.drawable.ic_main_order_by_descending)
             } else {
                 ContextCompat.getDrawable(context, R.drawable.ic_main_order_by)
@@ -87,9 +87,9 @@ class SortModeView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     fun changedSort(index: Int) {
-        val sortValue = mSettingsManager.getLocalVideosSortOrder()
+        val sortValue = mSettingsManager.localVideosSortOrder
         var newSortVal = 1
-        val mode = mSettingsManager.getLocalVideosOrderMode()
+        val mode = mSettingsManager.localVideosOrderMode
         // Tapping the current mode flips the sign (1 → -1). Picking another mode stores -abs, so
         // it starts negative: 1 → -1 and -1 → -1.
         if (index == mode) {
@@ -97,13 +97,13 @@ class SortModeView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         } else {
             newSortVal *= -abs(sortValue)
         }
-        mSettingsManager.setLocalVideosSortOrder(newSortVal)
-        mSettingsManager.setLocalVideosOrderMode(index)
+        mSettingsManager.localVideosSortOrder = newSortVal
+        mSettingsManager.localVideosOrderMode = index
         // Passes the order read before the update plus the index, so old -1 and index 2 give 1.
         // This throws if no listener has been set yet.
         mChangedSortListener.changed(sortValue + index)
         // Reads back the value just stored, so the new order is reported.
-        BigDataReporter.reportSortMode(mSettingsManager.getLocalVideosSortOrder(), index)
+        BigDataReporter.reportSortMode(mSettingsManager.localVideosSortOrder, index)
     }
 
     fun setChangedSortListener(listener: ChangedCurrentSortListener) {
