@@ -39,7 +39,7 @@ class DeleteVideosDialogFragment : BaseDialogFragment() {
         // 开启高危模式
         isDangerous = true
         // 开启checkBox按钮
-        isNeedCheckBtn = true
+        needCheckBtn = true
         // The checkbox starts unchecked, so confirming without touching it reports false and keeps
         // local files.
         isDeleteFile = false

@@ -146,32 +146,32 @@ class FilterDialogFragment : DialogFragment {
         binding.filterSizeRangeSlider.haloRadius = 0
         // Obtain filtering conditions and fill them in the UI.
         filterVideos?.let { videos ->
-            if (videos.getEnableFilter()) {
+            if (videos.enableFilter) {
                 // A stored start date of 0 means unset, so the hint text is shown instead of a
                 // date.
-                if (filterVideos?.getFilterDate()?.getStartDate() != null) {
-                    if (filterVideos?.getFilterDate()?.getStartDate() != null &&
-                        filterVideos?.getFilterDate()?.getStartDate() == 0L
+                if (filterVideos?.filterDate?.startDate != null) {
+                    if (filterVideos?.filterDate?.startDate != null &&
+                        filterVideos?.filterDate?.startDate == 0L
                     ) {
                         binding.fileStartDate.text =
                             requireContext().getString(R.string.dialog_fragment_filter_hint_pick_date)
                     } else {
                         binding.fileStartDate.text = TimeUtil.formatTimestamp(
-                            filterVideos?.getFilterDate()?.getStartDate()!!,
+                            filterVideos?.filterDate?.startDate!!,
                             "yyyy-MM-dd"
                         )
                     }
                 }
-                if (filterVideos?.getFilterDate()?.getEndDate() != null) {
-                    if (filterVideos?.getFilterDate()?.getEndDate() != null &&
-                        filterVideos?.getFilterDate()?.getEndDate() == 0L
+                if (filterVideos?.filterDate?.endDate != null) {
+                    if (filterVideos?.filterDate?.endDate != null &&
+                        filterVideos?.filterDate?.endDate == 0L
                     ) {
                         binding.fileEndDate.text =
                             requireContext().getString(R.string.dialog_fragment_filter_hint_pick_date)
                     } else {
                         // the stored end date is exclusive, show the day before
                         binding.fileEndDate.text = TimeUtil.formatTimestamp(
-                            filterVideos?.getFilterDate()?.getEndDate()!!.minus(
+                            filterVideos?.filterDate?.endDate!!.minus(
                                 24 * 60 * 60 * 1000L
                             ), "yyyy-MM-dd"
                         )
@@ -180,57 +180,57 @@ class FilterDialogFragment : DialogFragment {
                 // Index 0 is up to 720p, 1 is 720p to 1080p, 2 is above 1080p. A missing list
                 // leaves the box unchecked.
                 binding.filterResolution720.isChecked =
-                    filterVideos?.getFilterResolutionChecked()?.get(0) ?: false
+                    filterVideos?.filterResolutionChecked?.get(0) ?: false
                 binding.filterResolution1080.isChecked =
-                    filterVideos?.getFilterResolutionChecked()?.get(1) ?: false
+                    filterVideos?.filterResolutionChecked?.get(1) ?: false
                 binding.filterResolutionHigh.isChecked =
-                    filterVideos?.getFilterResolutionChecked()?.get(2) ?: false
+                    filterVideos?.filterResolutionChecked?.get(2) ?: false
                 // The sliders hold positions from 0 to 1, not durations or byte counts. Those are
                 // derived from the positions wherever they are displayed or stored.
                 binding.filterDurationRangeSlider.values =
                     listOf(
-                        filterVideos?.getFilterDuration()!!.getMinDuration(),
-                        filterVideos?.getFilterDuration()!!.getMaxDuration()
+                        filterVideos?.filterDuration!!.minDuration,
+                        filterVideos?.filterDuration!!.maxDuration
                     )
                 binding.filterDurationRangeSlider.contentDescription = requireContext().getString(
                     R.string.video_duration_min_to_max,
                     TimeUtil.getScanSeekBarVideoTimeForAccessibility(
-                        filterVideos?.getFilterDuration()!!.getMinDuration(), requireContext()
+                        filterVideos?.filterDuration!!.minDuration, requireContext()
                     ),
                     TimeUtil.getScanSeekBarVideoTimeForAccessibility(
-                        filterVideos?.getFilterDuration()!!.getMaxDuration(), requireContext()
+                        filterVideos?.filterDuration!!.maxDuration, requireContext()
                     )
                 )
                 binding.filterSizeRangeSlider.values =
                     listOf(
-                        filterVideos?.getFilterSize()!!.getMinVideoSize(),
-                        filterVideos?.getFilterSize()!!.getMaxVideoSize()
+                        filterVideos?.filterSize!!.minVideoSize,
+                        filterVideos?.filterSize!!.maxVideoSize
                     )
                 binding.filterDurationTitle.text = requireContext().getString(
                     R.string.dialog_fragment_filter_video_duration_range_value,
                     TimeUtil.getScanSeekBarVideoTime(
-                        filterVideos?.getFilterDuration()!!.getMinDuration(), requireContext()
+                        filterVideos?.filterDuration!!.minDuration, requireContext()
                     ),
                     TimeUtil.getScanSeekBarVideoTime(
-                        filterVideos?.getFilterDuration()!!.getMaxDuration(), requireContext()
+                        filterVideos?.filterDuration!!.maxDuration, requireContext()
                     )
                 )
                 binding.filterDurationTitle.contentDescription = requireContext().getString(
                     R.string.video_duration_min_to_max,
                     TimeUtil.getScanSeekBarVideoTimeForAccessibility(
-                        filterVideos?.getFilterDuration()!!.getMinDuration(), requireContext()
+                        filterVideos?.filterDuration!!.minDuration, requireContext()
                     ),
                     TimeUtil.getScanSeekBarVideoTimeForAccessibility(
-                        filterVideos?.getFilterDuration()!!.getMaxDuration(), requireContext()
+                        filterVideos?.filterDuration!!.maxDuration, requireContext()
                     )
                 )
                 // Missing bounds fall back to the full range, 0 and 1. A size of Long.MAX_VALUE
                 // means no upper limit and is shown with the max string.
                 val startSize = rangeSliderUnit.getVideoSize(
-                    filterVideos?.getFilterSize()?.getMinVideoSize() ?: 0.0f
+                    filterVideos?.filterSize?.minVideoSize ?: 0.0f
                 )
                 val endSize = rangeSliderUnit.getVideoSize(
-                    filterVideos?.getFilterSize()?.getMaxVideoSize() ?: 1.0f
+                    filterVideos?.filterSize?.maxVideoSize ?: 1.0f
                 )
                 // converting start size value to convenient plural-unit
                 val startDurationText = if (startSize == Long.MAX_VALUE) requireContext().getString(R.string.dialog_fragment_filter_file_size_range_value_max) else
@@ -316,13 +316,13 @@ class FilterDialogFragment : DialogFragment {
                     values[0] = 0.9f
                 }
                 // if the left thumb touches the right end, the value corresponds to the limit of 2 hour.
-                filterLimit.setStartVideoSize(if (values[0] == 1.0f) -1L else
+                filterLimit.startVideoDuration = (if (values[0] == 1.0f) -1L else
                     if (values[0] in 0.9f..1.0f)
                         7200000L
                     else
                         (values[0].toDouble() / 0.9 * 7200000L).toLong())
                 // if the right thumb touches the right end, the value corresponds to the limit of 2 hour.
-                filterLimit.setEndVideoSize(if (values[1] == 1.0f) -1L else
+                filterLimit.endVideoDuration = (if (values[1] == 1.0f) -1L else
                     if (values[1] in 0.9f..1.0f)
                         7200000L
                     else
@@ -378,8 +378,8 @@ class FilterDialogFragment : DialogFragment {
                 val startSize = rangeSliderUnit.getVideoSize(values[0])
                 val endSize = rangeSliderUnit.getVideoSize(values[1])
                 // Long.MAX_VALUE means no limit, stored as -1
-                filterLimit.setStartVideoSize(if (startSize == Long.MAX_VALUE) -1L else startSize)
-                filterLimit.setEndVideoSize(if (endSize == Long.MAX_VALUE) -1L else endSize)
+                filterLimit.startVideoSize = if (startSize == Long.MAX_VALUE) -1L else startSize
+                filterLimit.endVideoSize = if (endSize == Long.MAX_VALUE) -1L else endSize
                 // when the start size has no limit, we display the corresponding max string
                 val startDurationText = if (startSize == Long.MAX_VALUE) requireContext().getString(R.string.dialog_fragment_filter_file_size_range_value_max) else
                     VideoInfoUtil.convertToHumanSize(requireContext(), startSize)
@@ -418,8 +418,8 @@ class FilterDialogFragment : DialogFragment {
                 val startSize = rangeSliderUnit.getVideoSize(values[0])
                 val endSize = rangeSliderUnit.getVideoSize(values[1])
                 // Long.MAX_VALUE means no limit, stored as -1
-                filterLimit.setStartVideoSize(if (startSize == Long.MAX_VALUE) -1L else startSize)
-                filterLimit.setEndVideoSize(if (endSize == Long.MAX_VALUE) -1L else endSize)
+                filterLimit.startVideoSize = if (startSize == Long.MAX_VALUE) -1L else startSize
+                filterLimit.endVideoSize = if (endSize == Long.MAX_VALUE) -1L else endSize
                 // when the start size has no limit, we display the corresponding max string
                 val startDurationText = if (startSize == Long.MAX_VALUE) requireContext().getString(R.string.dialog_fragment_filter_file_size_range_value_max) else
                     VideoInfoUtil.convertToHumanSize(requireContext(), startSize)
@@ -509,7 +509,7 @@ class FilterDialogFragment : DialogFragment {
             // Fields that still show the hint leave the stored date untouched.
             val s = binding.fileStartDate.text.toString()
             val dates = s.split("-")
-            filterDate.setStartDate(splitDate(dates))
+            filterDate.startDate = splitDate(dates)
         }
         if (binding.fileEndDate.text != requireContext().resources.getString(R.string.dialog_fragment_filter_hint_pick_date)) {
             val s = binding.fileEndDate.text.toString()
@@ -522,44 +522,44 @@ class FilterDialogFragment : DialogFragment {
                 newDates.add(dates[0])
                 newDates.add(dates[1])
                 newDates.add((dates[2].toInt() + 1).toString())
-                filterDate.setEndDate(splitDate(newDates))
+                filterDate.endDate = splitDate(newDates)
             } else {
-                filterDate.setEndDate(0)
+                filterDate.endDate = 0
             }
         }
         // A date range counts only when both ends are set and non-zero. 0 is what splitDate
         // returns for a text it cannot split into three parts.
-        filterDate.setValid(
-            filterDate.getStartDate() != null && filterDate.getStartDate() != 0L && filterDate.getEndDate() != null && filterDate.getEndDate() != 0L
+        filterDate.valid = (
+            filterDate.startDate != null && filterDate.startDate != 0L && filterDate.endDate != null && filterDate.endDate != 0L
         )
-        filter.setFilterDate(filterDate)
+        filter.filterDate = filterDate
         //Resolution
-        filter.getFilterResolutionChecked()[0] = binding.filterResolution720.isChecked
-        filter.getFilterResolutionChecked()[1] = binding.filterResolution1080.isChecked
-        filter.getFilterResolutionChecked()[2] = binding.filterResolutionHigh.isChecked
+        filter.filterResolutionChecked[0] = binding.filterResolution720.isChecked
+        filter.filterResolutionChecked[1] = binding.filterResolution1080.isChecked
+        filter.filterResolutionChecked[2] = binding.filterResolutionHigh.isChecked
         //Duration
         val valueDuration = binding.filterDurationRangeSlider.values
         // Marked valid only when the lower thumb is off 0 and the upper thumb is off 1. Moving
         // just one thumb leaves this false, though the enable flag below still turns on.
-        filterDuration.setValid(valueDuration[0] != 0.0f && valueDuration[1] != 1.0f)
-        filterDuration.setMinDuration(valueDuration[0])
-        filterDuration.setMaxDuration(valueDuration[1])
-        filter.setFilterDuration(filterDuration)
+        filterDuration.valid = valueDuration[0] != 0.0f && valueDuration[1] != 1.0f
+        filterDuration.minDuration = valueDuration[0]
+        filterDuration.maxDuration = valueDuration[1]
+        filter.filterDuration = filterDuration
         //Size
         val valueSize = binding.filterSizeRangeSlider.values
-        filterSize.setValid(valueSize[0] != 0.0f && valueSize[1] != 1.0f)
-        filterSize.setMinVideoSize(valueSize[0])
-        filterSize.setMaxVideoSize(valueSize[1])
-        filter.setFilterSize(filterSize)
+        filterSize.valid = valueSize[0] != 0.0f && valueSize[1] != 1.0f
+        filterSize.minVideoSize = valueSize[0]
+        filterSize.maxVideoSize = valueSize[1]
+        filter.filterSize = filterSize
 
         // The filter is enabled when any condition differs from its default: a date, a thumb away
         // from 0 or 1, or any checked resolution.
-        filter.setEnableFilter(
-            filterDate.getStartDate() != null || filterDate.getEndDate() != null ||
+        filter.enableFilter = (
+            filterDate.startDate != null || filterDate.endDate != null ||
                     valueDuration[0] != 0.0f || valueDuration[1] != 1.0f ||
                     valueSize[0] != 0.0f || valueSize[1] != 1.0f ||
-                    filter.getFilterResolutionChecked()[0] || filter.getFilterResolutionChecked()[1] ||
-                    filter.getFilterResolutionChecked()[2]
+                    filter.filterResolutionChecked[0] || filter.filterResolutionChecked[1] ||
+                    filter.filterResolutionChecked[2]
         )
         // The same filter object is passed on every confirm, then the dialog closes. No listener
         // is called when the no-argument constructor was used.

@@ -38,12 +38,12 @@ class NewPlayListDialogFragment: BaseDialogFragment {
         super.onCreate(savedInstanceState)
         LogUtil.info("[ VP_INFO ]", "Life Cycle: " + NewPlayListDialogFragment::class.java.name + " -> onCreate")
 
-        setTitle(getString(R.string.common_video_operations_dialog_add_to_playlist_create_new))
-        setNeedEdit(true)
-        setHintString(getString(R.string.fragment_playlist_dialog_create_input_hint))
-        setMaxEditLength(30)
-        setNegativeBtnString(getString(R.string.common_video_operations_dialog_rename_cancel))
-        setPositiveBtnString(getString(R.string.common_video_operations_dialog_rename_confirm))
+        title = getString(R.string.common_video_operations_dialog_add_to_playlist_create_new)
+        needEdit = true
+        hintString = getString(R.string.fragment_playlist_dialog_create_input_hint)
+        maxEditLength = 30
+        negativeBtnString = getString(R.string.common_video_operations_dialog_rename_cancel)
+        positiveBtnString = getString(R.string.common_video_operations_dialog_rename_confirm)
 
         var defaultItemName = ""
 
@@ -72,7 +72,7 @@ class NewPlayListDialogFragment: BaseDialogFragment {
             }
         }
 
-        setEditString(defaultItemName)
+        editString = defaultItemName
     }
 
     override fun onNegative() {

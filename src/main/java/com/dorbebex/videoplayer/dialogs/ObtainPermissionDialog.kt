@@ -24,10 +24,10 @@ class ObtainPermissionDialog : BaseDialogFragment {
         super.onCreate(savedInstanceState)
         LogUtil.info("[ VP_INFO ]", "Life Cycle: " + ObtainPermissionDialog::class.java.name + " -> onCreate")
 
-        setCenterTitle(getString(R.string.common_string_no_permission_guide_to_settings))
-        setNegativeBtnString(getString(R.string.common_string_first_launch_app_permission_disagree))
-        setPositiveBtnString(getString(R.string.common_string_no_permission_to_open_permission))
-        setCancelBtnColor(true)
+        centerTitle = getString(R.string.common_string_no_permission_guide_to_settings)
+        negativeBtnString = getString(R.string.common_string_first_launch_app_permission_disagree)
+        positiveBtnString = getString(R.string.common_string_no_permission_to_open_permission)
+        cancelBtnColor = true
     }
 
     override fun onCreateView(

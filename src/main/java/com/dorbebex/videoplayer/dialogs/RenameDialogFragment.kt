@@ -34,12 +34,12 @@ class RenameDialogFragment : BaseDialogFragment() {
             "[ VP_INFO ]", "Life Cycle:" +
                     " ${RenameDialogFragment::class.java.name} -> onCreate"
         )
-        setTitle(getString(R.string.common_video_operations_item_rename))
-        setNeedEdit(true)
-        setHintString(getString(R.string.common_video_operations_dialog_rename_input_name_hint))
-        setMaxEditLength(80)
-        setNegativeBtnString(getString(R.string.common_video_operations_dialog_rename_cancel))
-        setPositiveBtnString(getString(R.string.common_video_operations_dialog_rename_confirm))
+        title = getString(R.string.common_video_operations_item_rename)
+        needEdit = true
+        hintString = getString(R.string.common_video_operations_dialog_rename_input_name_hint)
+        maxEditLength = 80
+        negativeBtnString = getString(R.string.common_video_operations_dialog_rename_cancel)
+        positiveBtnString = getString(R.string.common_video_operations_dialog_rename_confirm)
         // After recreation setVideoEntity is not called again, so the entity saved in
         // onSaveInstanceState is restored here before the edit text reads it.
         savedInstanceState?.let {
@@ -57,7 +57,7 @@ class RenameDialogFragment : BaseDialogFragment() {
             }
         }
         // Edit only the base name; the extension is kept on rename
-        setEditString(videoEntity.name?.substring(0, videoEntity.name.toString().lastIndexOf(".")))
+        editString = videoEntity.name?.substring(0, videoEntity.name.toString().lastIndexOf("."))
     }
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -62,6 +62,10 @@ class FunctionFragment : Fragment() {
         this.itemClick = itemClick
     }
 
+    var functionPopupItemClickListener: OnFunctionPopupItemClickListener?
+        get() = itemClick
+        @JvmName("assignFunctionPopupItemClickListener") set(value) { itemClick = value }
+
     /**
      * The button stays visible but stops taking clicks, while the icon and text switch to their
      * disabled state.
@@ -169,14 +173,14 @@ class FunctionFragment : Fragment() {
     }
 
     // Get the view measure height after measure
-    fun getViewMeasureHeight(onHeightMeasured: (Int) -> Unit) {
+    fun getViewMeasureHeight(onMeasure1: (Int) -> Unit) {
         // Posting waits until pending layout has run, so the height is the measured one rather
         // than 0.
         binding.root.post {
             // Get the actual measured height
             val totalHeight = binding.root.height
             // Call the callback with the measured height
-            onHeightMeasured(totalHeight)
+            onMeasure1(totalHeight)
         }
     }
 }

@@ -28,7 +28,7 @@ import com.dorbebex.videoplayer.utils.LogUtil
 import com.dorbebex.videoplayer.utils.OtherUtils
 import com.dorbebex.videoplayer.utils.WrapContentGridLayoutManager
 import com.dorbebex.videoplayer.viewmodels.PlayListViewModel
-import unnamed.RenamePlayListDialogFragment
+import com.dorbebex.videoplayer.dialogs.RenamePlayListDialogFragment
 
 /**
  * 列表

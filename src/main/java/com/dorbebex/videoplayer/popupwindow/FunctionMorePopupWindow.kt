@@ -81,7 +81,7 @@ class FunctionMorePopupWindow(private val context: Context, private val itemClic
      * Calls back at once with the height fixed at construction. Later text or enabled changes do
      * not update it.
      */
-    fun getViewMeasureHeight(callback: (Int) -> Unit) {
-        callback(mHeight)
+    fun getViewMeasureHeight(onMeasure1: (Int) -> Unit) {
+        onMeasure1(mHeight)
     }
 }

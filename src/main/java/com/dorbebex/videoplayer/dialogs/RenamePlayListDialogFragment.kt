@@ -1,10 +1,9 @@
-package unnamed
+package com.dorbebex.videoplayer.dialogs
 
 import android.os.Bundle
 import com.dorbebex.videoplayer.R
 import com.dorbebex.videoplayer.databases.DataManager
 import com.dorbebex.videoplayer.databases.results.PlaylistInfoResult
-import com.dorbebex.videoplayer.dialogs.BaseDialogFragment
 import com.dorbebex.videoplayer.utils.BigDataReporter
 import com.dorbebex.videoplayer.utils.DialogButtonCallback
 import com.dorbebex.videoplayer.utils.LogUtil
@@ -138,9 +137,9 @@ class RenamePlayListDialogFragment : BaseDialogFragment() {
      * Both setters must run before the buttons are used, since onPositive reads both lateinit
      * fields without a check.
      */
-    fun setItem(renameItem: PlaylistInfoResult) {
-        this.renameItem = renameItem
-    }
+    var item: PlaylistInfoResult
+        get() = renameItem
+        set(renameItem) { this.renameItem = renameItem }
 
     fun setButtonCallback(callback: DialogButtonCallback) {
         this.callback = callback
