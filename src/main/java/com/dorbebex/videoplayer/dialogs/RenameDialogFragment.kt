@@ -22,7 +22,7 @@ import java.io.File
  */
 class RenameDialogFragment : BaseDialogFragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var videoEntity: VideoEntity
 
