@@ -148,7 +148,7 @@ class LocalVideosFragment : Fragment() {
                     functionMorePopup?.dismiss()
                     AddPlayListDialogFragment(
                         this@LocalVideosFragment,
-                        mVideoViewModel.getCheckedVideoId(data),
+                        mVideoViewModel.getCheckedVideoId(data).map { it.toInt() },
                         PlayListSuccessListener(this@LocalVideosFragment)
                     ).show(childFragmentManager, "")
                     BigDataReporter.report(990992018)
