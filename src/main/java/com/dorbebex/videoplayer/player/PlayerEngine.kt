@@ -10,9 +10,9 @@ import java.util.ArrayList
 
 interface PlayerEngine {
     /**
-     * Returns a PlayerEngine so creation can be chained. playList may be null.
+     * Returns a PlayerEngine so creation can be chained. playlist may be null.
      */
-    fun createPlayer(context: Context, playerIndex: Int, playList: ArrayList<VideoEntity>?): PlayerEngine
+    fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>?): PlayerEngine
     fun getPlayListData(): MutableList<VideoEntity>
     fun setDisplay(holder: SurfaceHolder)
     fun prepare()
@@ -36,10 +36,10 @@ interface PlayerEngine {
 
     fun selectExtSubtitleTrack(extSubPath: String)
     fun nextVideoPlay(loopMode: Int)
-    val currentVideoEntity: VideoEntity
+    fun getCurrentVideoEntity(): VideoEntity?
     fun setOnInfoListener(infoListener: OnInfoListener?)
     fun setOnVideoSizeChangedListener(listener: OnVideoSizeChangedListener?)
-    val playbackState: PlaybackState?
+    fun getPlaybackState(): PlaybackState?
     /**
      * Listeners are kept per className; a null listener removes the one under that name.
      */
@@ -49,11 +49,11 @@ interface PlayerEngine {
     fun switchPlayMode()
     fun setScreenOn(screenOn: Boolean)
     val videoDuration: Long
-    val isHdrVideo: Boolean
+    fun isHdrVideo(): Boolean
     fun setPlaybackErrorListener(listener: PlaybackErrorListener?)
     fun setOnTimedTextListener(onTimedTextListener: TimedTextListener?)
     fun initLoopModel()
-    val playedList: MutableList<Int>
+    fun getPlayedList(): MutableList<Int>
 
     fun clearPlayedList()
 
@@ -71,14 +71,14 @@ interface PlayerEngine {
      */
     fun getTrackInfo(): Array<AVTrackInfo>?
     fun selectTrackInfo(index: Int)
-    val loopMode: Int
+    fun getLoopMode(): Int
     val videoRotation: Int
     fun getVideoResolution(context: Context): Size
     /**
      * The size last reported for the current source, or null before the first report.
      */
     val videoCurrentSize: Size?
-    val isVideoDisabled: Boolean
+    fun isVideoDisabled(): Boolean
 
     interface OnInfoListener{
         fun onInfo(extra: Int, msg: String)
