@@ -49,12 +49,13 @@ class RefreshLayout @JvmOverloads constructor(
     }
 
     /**
-     * Hosts header above the content; a header added before is replaced.
+     * Hosts header above the content, at the height its own layout params give (HeaderView sets
+     * refresh_layout_head_height), else its content's; a header added before is replaced.
      */
     fun addHeaderView(header: View) {
         headerView?.let { removeView(it) }
         headerView = header
-        addView(header, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(header, header.layoutParams ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setOnRefreshListener(listener: OnRefreshListener) {
