@@ -50,10 +50,9 @@ object HonorPlayerImpl : PlayerEngine {
     // 0: list loop, 1: single loop, 2: random, 3: sequential (stops at the end)
     private var currentPlayMode: Int = 3
     private var playlistData: MutableList<VideoEntity> = ArrayList()
-    override val playedList: ArrayList<Int> = ArrayList()
+    private var playedList: ArrayList<Int> = ArrayList()
 
-    override var playbackState = PlaybackState.IDLE
-        private set
+    private var playbackState = PlaybackState.IDLE
 
     private var progressJob: Job? = null
     private var playerSizePair: Pair<AVPlayer, Size>? = null
@@ -61,8 +60,7 @@ object HonorPlayerImpl : PlayerEngine {
     private var progressListeners: ArrayMap<String, ProgressListener?> = ArrayMap()
     private var context: WeakReference<Context?> = WeakReference(null)
     private var isPlayingBeforeSeek = false
-    override var isVideoDisabled = false
-        private set
+    private var isVideoDisabled = false
     private var isOnlyAudio = false
 
     private var mStartTime = 0L
@@ -94,13 +92,13 @@ object HonorPlayerImpl : PlayerEngine {
     }
 
     /**
-     * playerIndex must be a valid index into playList, or the list lookup throws; a null playList
+     * position must be a valid index into playlist, or the list lookup throws; a null playlist
      * counts as empty. The list is kept by reference, so later edits by the caller are seen here.
      * Most other methods assume this has run, because they dereference player with !!.
      */
-    override fun createPlayer(context: Context, playerIndex: Int, playList: ArrayList<VideoEntity>?): PlayerEngine {
-        this.playlistData = playList ?: ArrayList()
-        this.position = playerIndex
+    override fun createPlayer(context: Context, position: Int, playlist: ArrayList<VideoEntity>?): PlayerEngine {
+        this.playlistData = playlist ?: ArrayList()
+        this.position = position
         this.context = WeakReference(context)
         this.video = this.playlistData[position]
         LogUtil.info("HonorPlayerImpl", "create AVPlayer")
@@ -138,7 +136,7 @@ object HonorPlayerImpl : PlayerEngine {
                 }
             }
         }
-        // The size is stored with the player that reported it, so getVideoCurrentSize ignores
+        // The size is stored with the player that reported it, so videoCurrentSize ignores
         // sizes from another instance.
         player!!.setOnVideoSizeChanged { width, height ->
             val videoSize = Size(width, height)
@@ -235,8 +233,11 @@ object HonorPlayerImpl : PlayerEngine {
 
     override fun getPosition(): Int = position
 
-    override val currentVideoEntity: VideoEntity
-        get() = video!!
+    override fun getPlayedList(): ArrayList<Int> = playedList
+
+    override fun getCurrentVideoEntity(): VideoEntity {
+        return video!!
+    }
 
     override val videoName: String
         get() = video?.let { it.name.toString() } ?: ""
@@ -262,6 +263,10 @@ object HonorPlayerImpl : PlayerEngine {
             player!!.disableVideo(isDisable)
             isVideoDisabled = isDisable
         }
+    }
+
+    override fun isVideoDisabled(): Boolean {
+        return isVideoDisabled
     }
 
     override fun prepare() {
@@ -348,6 +353,10 @@ object HonorPlayerImpl : PlayerEngine {
 
     override val videoDurationFromEngine: Long
         get() = player?.duration ?: 0
+
+    override fun getPlaybackState(): PlaybackState {
+        return playbackState
+    }
 
     override val currentPlaybackPosition: Int
         get() = player?.currentPosition?.toInt() ?: 0
@@ -462,7 +471,7 @@ object HonorPlayerImpl : PlayerEngine {
         when (changeType) {
             1 -> updateOnInit()
             2 -> {
-                when (loopMode) {
+                when (getLoopMode()) {
                     0, 1 -> {
                         if (position >= playlistData.size - 1) {
                             position = 0
@@ -493,7 +502,7 @@ object HonorPlayerImpl : PlayerEngine {
             }
 
             3 -> {
-                when (loopMode) {
+                when (getLoopMode()) {
                     0 -> {
                         if (position >= playlistData.size - 1) {
                             position = 0
@@ -532,7 +541,7 @@ object HonorPlayerImpl : PlayerEngine {
                     updateOnFinish()
                     return
                 }
-                if (loopMode == 2) {
+                if (getLoopMode() == 2) {
                     randomVideo()
                 } else {
                     --position
@@ -631,8 +640,7 @@ object HonorPlayerImpl : PlayerEngine {
         if (currentPlayMode > 3) currentPlayMode = 0
     }
 
-    override val loopMode: Int
-        get() = currentPlayMode
+    override fun getLoopMode(): Int = currentPlayMode
 
     override fun initLoopModel() {
         currentPlayMode = 3
@@ -642,8 +650,9 @@ object HonorPlayerImpl : PlayerEngine {
         playedList.clear()
     }
 
-    override val isHdrVideo: Boolean
-        get() = player!!.isHdrVideo
+    override fun isHdrVideo(): Boolean {
+        return player!!.isHdrVideo
+    }
 
     /**
      * Loops until it draws an index not in playedList, so at least one position must still be
