@@ -1,0 +1,84 @@
+package com.dorbebex.videoplayer.dialogs
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.dorbebex.videoplayer.R
+import com.dorbebex.videoplayer.data.FilterVideos
+import com.dorbebex.videoplayer.utils.TimeUtil
+import com.hihonor.uikit.hwdatepicker.widget.HwDatePicker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The filter dialog as the main screen opens it, from an activity with the app's theme. */
+class FilterHostActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_VideoPlayer)
+        super.onCreate(savedInstanceState)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class FilterDatePickerTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    private fun View.find(type: Class<*>): View? =
+        if (type.isInstance(this)) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
+    /** Opens the date picker from [field], picks the date and presses OK. */
+    private fun pick(activity: FragmentActivity, field: TextView, year: Int, month0: Int, day: Int) {
+        field.performClick()
+        idle()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<UikitDatePickerDialogFragment>().single()
+        val dialog = picker.dialog as AlertDialog
+        (dialog.window!!.decorView.find(HwDatePicker::class.java) as HwDatePicker).updateDate(year, month0, day)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun datesPickedInThePickerReachTheFilter() {
+        val activity = Robolectric.buildActivity(FilterHostActivity::class.java).setup().get()
+        var confirmed: FilterVideos? = null
+        // the conditions of an earlier confirm with nothing narrowed, which the dialog shows again
+        val previous = FilterVideos(
+            enableFilter = true, filterDate = FilterVideos.FilterDate(),
+            filterDuration = FilterVideos.FilterVideoDuration().apply { maxDuration = 1f },
+            filterSize = FilterVideos.FilterVideoSize().apply { maxVideoSize = 1f }
+        )
+        FilterDialogFragment(object : FilterDialogFragment.FilterVideoSureClickListener {
+            override fun filterVideoSureClickListener(filter: FilterVideos) {
+                confirmed = filter
+            }
+        }, previous).show(activity.supportFragmentManager, "filter")
+        idle()
+        val filterDialog = activity.supportFragmentManager.findFragmentByTag("filter") as FilterDialogFragment
+
+        pick(activity, filterDialog.binding.fileStartDate, 2024, 0, 10)
+        pick(activity, filterDialog.binding.fileEndDate, 2024, 0, 20)
+        assertEquals("2024-01-10", filterDialog.binding.fileStartDate.text.toString())
+        assertEquals("2024-01-20", filterDialog.binding.fileEndDate.text.toString())
+
+        filterDialog.binding.filterResolutionHigh.isChecked = true
+        filterDialog.binding.filterSure.performClick()
+        idle()
+
+        val filter = confirmed!!
+        assertTrue(filter.enableFilter && filter.filterDate!!.valid)
+        assertEquals(TimeUtil.dateToTimestamp(2024, 1, 10), filter.filterDate!!.startDate)
+        // the end date is kept as the exclusive next midnight
+        assertEquals(TimeUtil.dateToTimestamp(2024, 1, 21), filter.filterDate!!.endDate)
+        assertEquals(listOf(false, false, true), filter.filterResolutionChecked)
+    }
+}
