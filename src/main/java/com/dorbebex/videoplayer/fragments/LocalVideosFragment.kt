@@ -148,7 +148,7 @@ class LocalVideosFragment : Fragment() {
                     functionMorePopup?.dismiss()
                     AddPlayListDialogFragment(
                         this@LocalVideosFragment,
-                        mVideoViewModel.getCheckedVideoId(data),
+                        mVideoViewModel.getCheckedVideoId(data).map { it.toInt() },
                         PlayListSuccessListener(this@LocalVideosFragment)
                     ).show(childFragmentManager, "")
                     BigDataReporter.report(990992018)
@@ -197,7 +197,7 @@ class LocalVideosFragment : Fragment() {
         observeShareModels()
         // The function bar shows only in edit mode.
         binding.functionFragment.visibility = View.GONE
-        binding.vm = mVideoViewModel
+        binding.setVm(mVideoViewModel)
         return binding.root
     }
 
