@@ -1,13 +1,11 @@
 package com.dorbebex.videoplayer.dialogs
 
 import android.app.AlertDialog
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.dorbebex.videoplayer.R
 import com.dorbebex.videoplayer.data.FilterVideos
 import com.dorbebex.videoplayer.utils.TimeUtil
 import com.hihonor.uikit.hwdatepicker.widget.HwDatePicker
@@ -19,14 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-
-/** The filter dialog as the main screen opens it, from an activity with the app's theme. */
-class FilterHostActivity : FragmentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.Theme_VideoPlayer)
-        super.onCreate(savedInstanceState)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class FilterDatePickerTest {
@@ -49,7 +39,7 @@ class FilterDatePickerTest {
 
     @Test
     fun datesPickedInThePickerReachTheFilter() {
-        val activity = Robolectric.buildActivity(FilterHostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(DialogHostActivity::class.java).setup().get()
         var confirmed: FilterVideos? = null
         // the conditions of an earlier confirm with nothing narrowed, which the dialog shows again
         val previous = FilterVideos(
