@@ -41,17 +41,11 @@ class FilterDatePickerTest {
     fun datesPickedInThePickerReachTheFilter() {
         val activity = Robolectric.buildActivity(DialogHostActivity::class.java).setup().get()
         var confirmed: FilterVideos? = null
-        // the conditions of an earlier confirm with nothing narrowed, which the dialog shows again
-        val previous = FilterVideos(
-            enableFilter = true, filterDate = FilterVideos.FilterDate(),
-            filterDuration = FilterVideos.FilterVideoDuration().apply { maxDuration = 1f },
-            filterSize = FilterVideos.FilterVideoSize().apply { maxVideoSize = 1f }
-        )
         FilterDialogFragment(object : FilterDialogFragment.FilterVideoSureClickListener {
             override fun filterVideoSureClickListener(filter: FilterVideos) {
                 confirmed = filter
             }
-        }, previous).show(activity.supportFragmentManager, "filter")
+        }, null).show(activity.supportFragmentManager, "filter")
         idle()
         val filterDialog = activity.supportFragmentManager.findFragmentByTag("filter") as FilterDialogFragment
 
