@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.videoplayer.R
 import com.dorbebex.videoplayer.data.LocalVideoItem
+import com.dorbebex.videoplayer.data.PlayListItem
 import com.dorbebex.videoplayer.databases.AppDatabase
 import com.dorbebex.videoplayer.databases.DataManager
 import com.dorbebex.videoplayer.fragments.FunctionFragment
@@ -26,6 +27,7 @@ import com.dorbebex.videoplayer.popupwindow.OnFunctionPopupItemClickListener
 import com.dorbebex.videoplayer.scanner.IScanCallback
 import com.dorbebex.videoplayer.settings.SettingsManager
 import com.dorbebex.videoplayer.utils.CallingSystemFunctions
+import com.dorbebex.videoplayer.utils.DialogButtonCallback
 import com.dorbebex.videoplayer.viewmodels.LocalVideosViewModel
 import host.Host
 import org.junit.Assert.assertEquals
@@ -46,7 +48,8 @@ import java.util.concurrent.Executors
 
 /**
  * The operations on selected videos, through the dialogs and the edit-mode bar as the Videos tab
- * shows them (from a fragment's child fragment manager, wired to the tab's LocalVideosViewModel).
+ * shows them (from a fragment's child fragment manager, wired to the tab's LocalVideosViewModel), and the
+ * playlist rename dialog as the playlists screen sets it up.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoOperationsDialogsTest {
@@ -266,8 +269,8 @@ class VideoOperationsDialogsTest {
     }
 
     /** The message ToastUtil shows in a snackbar over the dialog. */
-    private fun snackbarText(): String? {
-        val root = shown<RenameDialogFragment>().requireView().rootView
+    private fun snackbarText(dialog: DialogFragment = shown<RenameDialogFragment>()): String? {
+        val root = dialog.requireView().rootView
         fun View.find(): TextView? = when {
             id == R.id.text -> this as TextView
             this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find() }
@@ -319,5 +322,34 @@ class VideoOperationsDialogsTest {
         val playlist = background { DataManager.getAllPlaylist(context, true) }.single()
         assertEquals("Trip", playlist.name)
         waitFor("both videos in it") { background { DataManager.getPlaylistById(context, playlist.id) }.size == 2 }
+    }
+
+    @Test
+    fun playlistRenameTakesANewNameAndRefusesATakenOne() {
+        background { listOf("A", "B").forEach { DataManager.createPlaylist(context, it) } }
+        val playlists = background { DataManager.getAllPlaylist(context, true) }
+        var renamed = false
+        val callback = object : DialogButtonCallback {
+            override fun getPlayLists() = playlists.map { PlayListItem(PlayListItem.Type.LINER).apply { vidoplaylist = it } }
+            override fun onRenameSuccess() {
+                renamed = true
+            }
+        }
+        fun rename(to: String) = show(RenamePlayListDialogFragment().apply {
+            setButtonCallback(callback)
+            item = playlists.single { it.name == "A" }
+        }).apply {
+            type(to)
+            click(R.id.dialog_btn_positive)
+        }
+
+        rename("B")
+        waitFor("the duplication message") {
+            snackbarText(shown<RenamePlayListDialogFragment>()) == context.getString(R.string.fragment_playlist_dialog_create_name_duplication)
+        }
+        shown<RenamePlayListDialogFragment>().dismiss()
+        rename("C")
+        waitFor("the rename") { renamed }
+        assertEquals(listOf("B", "C"), background { DataManager.getAllPlaylist(context, true) }.map { it.name }.sortedBy { it })
     }
 }
