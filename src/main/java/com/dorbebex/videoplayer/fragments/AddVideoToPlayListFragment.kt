@@ -95,7 +95,7 @@ class AddVideoToPlayListFragment : Fragment() {
     private fun initAdapter() {
         mAddVideoToPlayListAdapter = LocalVideosAdapter(this)
         mAddVideoToPlayListAdapter.setOnItemClickListener(onItemClickListener!!)
-        mAddVideoToPlayListAdapter.setEditMode(true)
+        mAddVideoToPlayListAdapter.isEditMode = true
         mRecycler.adapter = mAddVideoToPlayListAdapter
     }
 

@@ -1,6 +1,7 @@
 package com.dorbebex.videoplayer.fragments
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,7 @@ import com.dorbebex.videoplayer.utils.CallingSystemFunctions
 import com.dorbebex.videoplayer.utils.ClickTimer
 import com.dorbebex.videoplayer.utils.LogUtil
 import com.dorbebex.videoplayer.utils.OtherUtils
+import com.dorbebex.videoplayer.utils.VideoDetailInfo
 import com.dorbebex.videoplayer.utils.WrapContentGridLayoutManager
 import com.dorbebex.videoplayer.viewmodels.LocalAlbumsDetailViewModel
 import com.dorbebex.videoplayer.viewmodels.ShareViewModel
@@ -118,7 +120,7 @@ class LocalAlbumsDetailFragment : Fragment() {
                         val callingSystemFunctions = CallingSystemFunctions()
                         callingSystemFunctions.shareVideos(
                             requireActivity(),
-                            mVideoViewModel.getSelectedVideoUri(mList, context!!),
+                            ArrayList<Parcelable>(mVideoViewModel.getSelectedVideoUri(mList, context!!)),
                             binding.albumsDetailRecycler
                         )
                     }
@@ -177,7 +179,7 @@ class LocalAlbumsDetailFragment : Fragment() {
                             }
                         AddPlayListDialogFragment(
                             this@LocalAlbumsDetailFragment,
-                            videoList, addVideosToPlaylistSuccess
+                            videoList.map { it.toInt() }, addVideosToPlaylistSuccess
                         ).show(childFragmentManager, "")
 
                         BigDataReporter.report(990992018)
@@ -188,7 +190,7 @@ class LocalAlbumsDetailFragment : Fragment() {
                         val hideDialogFragment = HideDialogFragment()
                         // Only hiding needs confirmation. Unhiding runs at once. A null value also
                         // takes the unhide branch, because null == false is false.
-                        if (mVideoViewModel.isHide().value == false) {
+                        if (mVideoViewModel.isHide.value == false) {
                             hideDialogFragment.show(childFragmentManager, "")
                             hideDialogFragment.setHideClickListener(object :
                                 HideDialogFragment.HideVideosBtnListener {
@@ -308,7 +310,7 @@ class LocalAlbumsDetailFragment : Fragment() {
         }
         // The callback is active only while the fragment is resumed and is removed in onPause. A
         // new callback is registered on every resume.
-        backPressedCallback = addOnBackPressed(requireActivity(), this, backPressed)
+        backPressedCallback = requireActivity().addOnBackPressed(this, backPressed)
     }
 
     override fun onStop() {
@@ -319,7 +321,7 @@ class LocalAlbumsDetailFragment : Fragment() {
         )
         // The scroll state is kept in the activity-scoped ViewModel because it must outlive this
         // view, which is destroyed when navigating away.
-        mVideoViewModel.setLayoutManagerState(mLayoutManager?.onSaveInstanceState())
+        mVideoViewModel.layoutManagerState = mLayoutManager?.onSaveInstanceState()
         newStart = false
     }
 
@@ -375,7 +377,7 @@ class LocalAlbumsDetailFragment : Fragment() {
         // viewModelDataProcessing, registered later, pushes every list to the adapter, including
         // an empty one.
         mVideoViewModel.detailAlbumsList.observe(viewLifecycleOwner) {
-            mList = it
+            mList = it as MutableList
             if (it.isNullOrEmpty())
                 return@observe
             setLayoutManager()
@@ -489,7 +491,7 @@ class LocalAlbumsDetailFragment : Fragment() {
         isEditMode = false
         mVideoViewModel.backPre.set(false)
         mVideoViewModel.bottomSpace.set(0)
-        mAlbumsAdapter.setEditMode(false)
+        mAlbumsAdapter.isEditMode = false
         if (binding.functionFragment.isVisible) {
             binding.functionFragment.visibility = View.GONE
         }
@@ -504,7 +506,7 @@ class LocalAlbumsDetailFragment : Fragment() {
      */
     fun viewModelDataProcessing() {
         mVideoViewModel.detailAlbumsList.observe(viewLifecycleOwner) {
-            mList = it
+            mList = it as MutableList
             mAlbumsAdapter.setData(it)
             mAlbumsAdapter.notifyDataSetChanged()
         }
@@ -528,36 +530,36 @@ class LocalAlbumsDetailFragment : Fragment() {
             functionMorePopup.enableVideoDetailBtn(selected == 1)
         }
 
-        mVideoViewModel.isSelectAll().observe(viewLifecycleOwner) {
+        mVideoViewModel.isSelectAll.observe(viewLifecycleOwner) {
             functionFragment.setSelectAllState(it)
         }
 
-        mVideoViewModel.isHide().observe(viewLifecycleOwner) {
+        mVideoViewModel.isHide.observe(viewLifecycleOwner) {
             LogUtil.debug("[ VP_INFO ]", "VideoHideStatus:$it")
             functionMorePopup.setVideoHideState(it)
         }
 
         mVideoViewModel.renameNotifyItemList.observe(viewLifecycleOwner) {
             LogUtil.debug("[ VP_DATA ]", "renameNotifyItemList:$it")
-            mList = it
+            mList = it as MutableList
             mAlbumsAdapter.setData(it)
             exitEditingMode()
         }
 
         mVideoViewModel.selectVideoDetailInformation.observe(viewLifecycleOwner) {
             val detailDialogFragment = DetailDialogFragment()
-            detailDialogFragment.setVideoDetailInfo(it)
+            detailDialogFragment.setVideoDetailInfo(it as VideoDetailInfo)
             detailDialogFragment.show(childFragmentManager, "")
         }
 
         mVideoViewModel.refreshSelectAllStatus.observe(viewLifecycleOwner) {
-            mList = it
+            mList = it as MutableList
             mAlbumsAdapter.notifyItemRangeChanged(0, it.size, Any())
         }
 
         mVideoViewModel.hideOrUnHideVideoNotifyItemIndex
             .observe(viewLifecycleOwner) {
-                if (mVideoViewModel.isHide().value == true) {
+                if (mVideoViewModel.isHide.value == true) {
                     LogUtil.debug("[ VP_DATA ]", "UnHideVideos_size:${it.size}")
                     handleNotifyItemIndex(
                         videos = it, isHide = true

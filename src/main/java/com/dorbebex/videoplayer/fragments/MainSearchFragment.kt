@@ -1,6 +1,7 @@
 package com.dorbebex.videoplayer.fragments
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
@@ -97,7 +98,7 @@ class MainSearchFragment : Fragment() {
                 R.id.share_btn -> {
                     val functions = CallingSystemFunctions()
                     val checkedVideoUriList = mVideoViewModel.getCheckedVideosUriList(requireContext())
-                    functions.shareVideos(requireActivity(), checkedVideoUriList, binding.searchRecycler)
+                    functions.shareVideos(requireActivity(), ArrayList<Parcelable>(checkedVideoUriList), binding.searchRecycler)
                 }
                 R.id.delete_btn -> {
                     if (mDeleteDialog == null) {
@@ -123,7 +124,7 @@ class MainSearchFragment : Fragment() {
                         mFunctionMorePopup?.showAsDropDown(
                             binding.functionFragment,
                             xOff,
-                            -itHeight - mVideoViewModel.getBottomSpace().get(),
+                            -itHeight - mVideoViewModel.bottomSpace.get(),
                             Gravity.END or Gravity.BOTTOM
                         )
                     })
@@ -132,7 +133,7 @@ class MainSearchFragment : Fragment() {
                     // Close the more popup before opening any dialog from it.
                     mFunctionMorePopup!!.dismiss()
                     if (mAddPlaylistDialog == null) {
-                        val checkedVideosIdList = mVideoViewModel.getCheckedVideosId().toMutableList()
+                        val checkedVideosIdList = mVideoViewModel.getCheckedVideosId().map { it.toInt() }
                         mAddPlaylistDialog = AddPlayListDialogFragment(
                             this@MainSearchFragment,
                             checkedVideosIdList,
@@ -232,7 +233,7 @@ class MainSearchFragment : Fragment() {
                     // Searching runs only when the required permissions are granted. Otherwise
                     // typing only toggles the hint.
                     if (PermissionUtil.checkPermissions(context)) {
-                        mLocalVideosAdapter.setSearchName(s.toString().trim().replace(" ", " "))
+                        mLocalVideosAdapter.searchName = s.toString().trim().replace(" ", " ")
                         context?.let {
                             // The query text escapes "_" and "%" with a backslash so they match
                             // literally instead of acting as SQL LIKE wildcards. The adapter gets
@@ -307,12 +308,12 @@ class MainSearchFragment : Fragment() {
                     // When the player cannot be opened, the entry is marked selected and
                     // deleteVideos runs with deleteFiles false.
                     if (!navigateSuccess) {
-                        mContainList[position].selected = true
+                        mContainList[position].isSelected = true
                         mVideoViewModel.deleteVideos(requireContext(), false)
                     }
                     // Save the scroll position so the list returns to the same place when this
                     // view is rebuilt.
-                    mVideoViewModel.setLayoutManagerState(mLayoutManager?.onSaveInstanceState())
+                    mVideoViewModel.layoutManagerState = mLayoutManager?.onSaveInstanceState()
                 } else {
                     // In edit mode a tap toggles selection, so only the checked count is
                     // refreshed.
@@ -335,7 +336,7 @@ class MainSearchFragment : Fragment() {
                 // The function bar's measured height becomes the bottom space. backPre resets it
                 // to 0 when edit mode ends.
                 functionFragment.getViewMeasureHeight(onMeasure1 = { itHeight ->
-                    mVideoViewModel.getBottomSpace().set(itHeight)
+                    mVideoViewModel.bottomSpace.set(itHeight)
                 })
                 binding.functionFragment.visibility = View.VISIBLE
             }
@@ -343,14 +344,14 @@ class MainSearchFragment : Fragment() {
     }
 
     fun observeViewModel() {
-        val containsVideoNameList = mVideoViewModel.getContainsVideoNameList()
+        val containsVideoNameList = mVideoViewModel.containsVideoNameList
         containsVideoNameList.observe(viewLifecycleOwner){
             // The result list and count stay hidden while the search box is blank.
             binding.searchRecycler.visibility = if (binding.searchEdit.text.isNullOrBlank()) View.GONE else View.VISIBLE
             binding.searchResult.visibility = if (binding.searchEdit.text.isNullOrBlank()) View.GONE else View.VISIBLE
             var videoCount = 0
             // A delivered result ends the running search job.
-            mVideoViewModel.getSearchJob()?.cancel()
+            mVideoViewModel.searchJob?.cancel()
             // An empty list leaves the previous results and count on screen.
             if(it.isNotEmpty()){
                 try {
@@ -370,11 +371,11 @@ class MainSearchFragment : Fragment() {
                 mLocalVideosAdapter.setData(it.toMutableList())
                 // Restore the scroll position saved before navigating to the player, then clear it
                 // so it is applied only once.
-                mLayoutManager?.onRestoreInstanceState(mVideoViewModel.getLayoutManagerState())
-                mVideoViewModel.setLayoutManagerState(null)
+                mLayoutManager?.onRestoreInstanceState(mVideoViewModel.layoutManagerState)
+                mVideoViewModel.layoutManagerState = null
             }
         }
-        val checkedCount = mVideoViewModel.getCheckedCount()
+        val checkedCount = mVideoViewModel.checkedCount
         checkedCount.observe(viewLifecycleOwner) { count ->
             functionFragment.apply {
                 enableClipBtn(count == 1)
@@ -387,16 +388,16 @@ class MainSearchFragment : Fragment() {
                 mFunctionMorePopup!!.enableVideoDetailBtn(count == 1)
             }
         }
-        val removeCheckedVideos = mVideoViewModel.getRemoveCheckedList()
+        val removeCheckedVideos = mVideoViewModel.removeCheckedList
         removeCheckedVideos.observe(viewLifecycleOwner) {
-            mContainList = it.getUncheckedVideosList()
-            binding.searchResult.text = resources.getQuantityString(R.plurals.fragment_search_text_result_notice, it.getUncheckedVideosList().size, it.getUncheckedVideosList().size)
-            mLocalVideosAdapter.itemRangeRemove(it.getCheckedVideosIndexList(), it.getUncheckedVideosList())
+            mContainList = it.uncheckedVideosList
+            binding.searchResult.text = resources.getQuantityString(R.plurals.fragment_search_text_result_notice, it.uncheckedVideosList.size, it.uncheckedVideosList.size)
+            mLocalVideosAdapter.itemRangeRemove(it.checkedVideosIndexList, it.uncheckedVideosList)
             // Once removal is applied, leave edit mode.
             backPre()
 
         }
-        val selectAllState = mVideoViewModel.getSelectAllState()
+        val selectAllState = mVideoViewModel.selectAllState
         selectAllState.observe(viewLifecycleOwner) {
             mLocalVideosAdapter.setData(it)
             mContainList = it
@@ -404,12 +405,12 @@ class MainSearchFragment : Fragment() {
             // redraw.
             mLocalVideosAdapter.notifyItemRangeChanged(0, it.size, Any())
         }
-        val notifyCheckedVideos = mVideoViewModel.getNotifyCheckedVideos()
+        val notifyCheckedVideos = mVideoViewModel.notifyCheckedVideos
         notifyCheckedVideos.observe(viewLifecycleOwner) { filesWindowsInfo ->
-            mContainList = filesWindowsInfo.getUncheckedVideosList()
+            mContainList = filesWindowsInfo.uncheckedVideosList
             mLocalVideosAdapter.itemRangeChanged(
-                filesWindowsInfo.getCheckedVideosIndexList(),
-                filesWindowsInfo.getUncheckedVideosList()
+                filesWindowsInfo.checkedVideosIndexList,
+                filesWindowsInfo.uncheckedVideosList
             )
             // Once the checked items are updated, leave edit mode.
             backPre()
@@ -423,17 +424,17 @@ class MainSearchFragment : Fragment() {
     fun backPre() {
         if (isLongPress){
             setLongPress(isLongPress)
-            mVideoViewModel.getBottomSpace().set(0)
+            mVideoViewModel.bottomSpace.set(0)
             if (binding.functionFragment.visibility == View.VISIBLE) {
                 binding.functionFragment.visibility = View.GONE
             }
             for (i in mContainList) {
-                i.selected = false
+                i.isSelected = false
             }
             // Rebind all rows with a payload so the cleared selection shows.
             mLocalVideosAdapter.notifyItemRangeChanged(0, mContainList.size, Any())
         } else {
-            mVideoViewModel.setLayoutManagerState(null)
+            mVideoViewModel.layoutManagerState = null
             findNavController().popBackStack()
         }
     }
@@ -455,8 +456,8 @@ class MainSearchFragment : Fragment() {
      */
     fun setLongPress(isLongPress: Boolean){
         this.isLongPress = !isLongPress
-        mVideoViewModel.getBackPre().set(!isLongPress)
-        mLocalVideosAdapter.setEditMode(!isLongPress)
+        mVideoViewModel.backPre.set(!isLongPress)
+        mLocalVideosAdapter.isEditMode = !isLongPress
         binding.searchEdit.isEnabled = isLongPress
     }
 
@@ -483,7 +484,7 @@ class MainSearchFragment : Fragment() {
         LogUtil.info("[ VP_INFO ]", "Life Cycle: " + MainSearchFragment::class.java.name + " -> onResume")
         // The back callback lives only between onResume and onPause. Returning true marks the
         // press as consumed.
-        backPressedCallback = addOnBackPressed(requireActivity(), this, backPressed)
+        backPressedCallback = requireActivity().addOnBackPressed(this, backPressed)
         activity?.let { OtherUtils.setSystemStatusBarColors(it) }
     }
 

@@ -139,7 +139,7 @@ class PlayHistoryFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         LogUtil.info("[ VP_INFO ]", "Life Cycle: ${this::class.java.name} -> onDestroyView")
-        mVideoViewModel.getPlayHistoryData().removeObservers(viewLifecycleOwner)
+        mVideoViewModel.playHistoryData.removeObservers(viewLifecycleOwner)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,7 +165,7 @@ class PlayHistoryFragment : Fragment() {
         mPlayHistoryAdapter = LocalVideosAdapter(this@PlayHistoryFragment)
         mRecycler = binding.playHistoryRecycler
         mRecycler.adapter = mPlayHistoryAdapter
-        val playHistoryData = mVideoViewModel.getPlayHistoryData()
+        val playHistoryData = mVideoViewModel.playHistoryData
         playHistoryData.observe(viewLifecycleOwner) { scanPlayHistoryData: List<LocalVideoItem> ->
             LogUtil.debug("[ VP_DATA ]", "PlayHistoryDataSize:" + scanPlayHistoryData.size)
             playHistoryList = scanPlayHistoryData
@@ -183,10 +183,10 @@ class PlayHistoryFragment : Fragment() {
             override fun onItemClickListener(index: Int) {
                 if (index == -1) return
                 // An entry that cannot be opened is removed from the history
-                if (!mPlayHistoryAdapter.isEditMode() && !OtherUtils.navigateToPlayerFragment(index, playHistoryList, this@PlayHistoryFragment)) {
+                if (!mPlayHistoryAdapter.isEditMode && !OtherUtils.navigateToPlayerFragment(index, playHistoryList, this@PlayHistoryFragment)) {
                     // Marking the entry selected is what makes deleteVideos remove it.
                     playHistoryList[index].isSelected = true
-                    mVideoViewModel.deleteVideos(playHistoryList)
+                    mVideoViewModel.deleteVideos(playHistoryList as MutableList)
                 }
                 // The count is recomputed after every click; its observer updates the title and
                 // buttons only in edit mode.
@@ -206,12 +206,12 @@ class PlayHistoryFragment : Fragment() {
 
     private fun initOthers() {
         // Edit mode starts from the adapter's current mode.
-        isEditMode = mPlayHistoryAdapter.isEditMode()
+        isEditMode = mPlayHistoryAdapter.isEditMode
         functionMorePopup = FunctionMorePopupWindow(requireContext(), onFunctionPopupItemClick)
     }
 
     private fun viewModelDataProcessing() {
-        mVideoViewModel.getSelectVideoCount().observe(viewLifecycleOwner) { integer: Int? ->
+        mVideoViewModel.selectVideoCount.observe(viewLifecycleOwner) { integer: Int? ->
             LogUtil.debug("[ VP_DATA ]", "SelectedVideoCount:$integer")
             // Outside edit mode the count is ignored so the plain title set by exitEditingMode is
             // kept.
@@ -238,32 +238,32 @@ class PlayHistoryFragment : Fragment() {
                 binding.playHistoryText.text = getString(R.string.fragment_playback_history_text_selected_empty)
             }
         }
-        mVideoViewModel.isSelectAll().observe(viewLifecycleOwner) { selectAll: Boolean? ->
+        mVideoViewModel.isSelectAll.observe(viewLifecycleOwner) { selectAll: Boolean? ->
             functionFragment.setSelectAllState(selectAll!!)
         }
-        mVideoViewModel.isHide().observe(viewLifecycleOwner) { videoHideStatus ->
+        mVideoViewModel.isHide.observe(viewLifecycleOwner) { videoHideStatus ->
             LogUtil.debug("[ VP_INFO ]", "VideoHideStatus:$videoHideStatus")
             functionMorePopup.setVideoHideState(videoHideStatus!!)
         }
-        mVideoViewModel.getRenameNotifyItemList().observe(viewLifecycleOwner) { renameNotifyItemList ->
+        mVideoViewModel.renameNotifyItemList.observe(viewLifecycleOwner) { renameNotifyItemList ->
             LogUtil.debug("[ VP_DATA ]", "renameNotifyItemList:$renameNotifyItemList")
             this.playHistoryList = renameNotifyItemList
             mPlayHistoryAdapter.setData(renameNotifyItemList)
             exitEditingMode()
         }
-        mVideoViewModel.getSelectVideoDetailInformation().observe(viewLifecycleOwner) { videoDetailInformation ->
+        mVideoViewModel.selectVideoDetailInformation.observe(viewLifecycleOwner) { videoDetailInformation ->
             val fragment = DetailDialogFragment()
             fragment.setVideoDetailInfo(videoDetailInformation)
             fragment.show(childFragmentManager, "")
         }
-        mVideoViewModel.getRefreshSelectAllStatus().observe(viewLifecycleOwner) { list ->
+        mVideoViewModel.refreshSelectAllStatus.observe(viewLifecycleOwner) { list ->
             playHistoryList = list
             // A non-null payload asks for a partial rebind of every row instead of a full data
             // reset.
             mPlayHistoryAdapter.notifyItemRangeChanged(0, list.size, Any())
         }
-        mVideoViewModel.getHideOrUnHideVideoNotifyItemIndex().observe(viewLifecycleOwner) { hideOrUnHideNotifyItemIndex ->
-            if (mVideoViewModel.isHide().value == true) {
+        mVideoViewModel.hideOrUnHideVideoNotifyItemIndex.observe(viewLifecycleOwner) { hideOrUnHideNotifyItemIndex ->
+            if (mVideoViewModel.isHide.value == true) {
                 LogUtil.debug("[ VP_DATA ]", "UnHideVideos_size:${hideOrUnHideNotifyItemIndex.size}")
                 handleNotifyItemIndex(hideOrUnHideNotifyItemIndex, true)
             } else {
@@ -271,7 +271,7 @@ class PlayHistoryFragment : Fragment() {
                 handleNotifyItemIndex(hideOrUnHideNotifyItemIndex, false)
             }
         }
-        mVideoViewModel.getDeleteVideoNotifyItemIndex().observe(viewLifecycleOwner) { deleteVideoNotifyItemIndex ->
+        mVideoViewModel.deleteVideoNotifyItemIndex.observe(viewLifecycleOwner) { deleteVideoNotifyItemIndex ->
             LogUtil.debug("[ VP_DATA ]", "DeletedIndices" + deleteVideoNotifyItemIndex.toString())
             deleteVideoNotifyItemIndex.forEach { index -> mPlayHistoryAdapter.notifyItemRemoved(index) }
             exitEditingMode()
@@ -290,11 +290,11 @@ class PlayHistoryFragment : Fragment() {
                 }
                 R.id.share_btn -> {
                     val functions = CallingSystemFunctions()
-                    functions.shareVideos(requireActivity(), mVideoViewModel.getSelectedVideoUri(playHistoryList, context!!), binding.playHistoryRecycler)
+                    functions.shareVideos(requireActivity(), ArrayList<Parcelable>(mVideoViewModel.getSelectedVideoUri(playHistoryList, context!!)), binding.playHistoryRecycler)
                 }
                 R.id.delete_btn -> {
                     mVideoViewModel.getSelectVideoID(playHistoryList)
-                    mVideoViewModel.deleteVideos(playHistoryList)
+                    mVideoViewModel.deleteVideos(playHistoryList as MutableList)
                 }
                 R.id.select_btn -> {
                     mVideoViewModel.selectAllOrDeSelectAll(playHistoryList)
@@ -315,7 +315,7 @@ class PlayHistoryFragment : Fragment() {
                 R.id.add_play_list -> {
                     functionMorePopup.dismiss()
                     val selectVideoID = mVideoViewModel.getSelectVideoID(playHistoryList)
-                    val fragment = AddPlayListDialogFragment(this@PlayHistoryFragment, selectVideoID, object : AddPlayListDialogFragment.AddVideosToPlaylistSuccess {
+                    val fragment = AddPlayListDialogFragment(this@PlayHistoryFragment, selectVideoID.map { it.toInt() }, object : AddPlayListDialogFragment.AddVideosToPlaylistSuccess {
                         override fun success() {
                             exitEditingMode()
                         }
@@ -327,15 +327,15 @@ class PlayHistoryFragment : Fragment() {
                     functionMorePopup.dismiss()
                     val fragment = HideDialogFragment()
                     // Hiding asks for confirmation first; unhiding runs at once.
-                    if (mVideoViewModel.isHide().value == false) {
+                    if (mVideoViewModel.isHide.value == false) {
                         fragment.show(childFragmentManager, "")
                         fragment.setHideClickListener(object : HideDialogFragment.HideVideosBtnListener {
                             override fun isHide() {
-                                mVideoViewModel.hideOrUnHideVideos(playHistoryList)
+                                mVideoViewModel.hideOrUnHideVideos(playHistoryList as MutableList)
                             }
                         })
                     } else {
-                        mVideoViewModel.hideOrUnHideVideos(playHistoryList)
+                        mVideoViewModel.hideOrUnHideVideos(playHistoryList as MutableList)
                     }
                 }
                 R.id.rename_video -> {
@@ -369,7 +369,7 @@ class PlayHistoryFragment : Fragment() {
         // sets the popup offset.
         mBottomSpace = resources.getDimensionPixelSize(R.dimen.dp_12)
         binding.playHistoryRecycler.setPadding(0, 0, 0, mBottomSpace)
-        mPlayHistoryAdapter.setEditMode(false)
+        mPlayHistoryAdapter.isEditMode = false
         if (binding.functionFragment.visibility == View.VISIBLE) binding.functionFragment.visibility = View.GONE
         // Selection flags are cleared before rebinding so no row keeps its checked state.
         playHistoryList.forEach { videoItem -> videoItem.isSelected = false }
@@ -405,7 +405,7 @@ class PlayHistoryFragment : Fragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun handleNotifyItemIndex(indices: List<Int>, isHide: Boolean) {
-        val displayVideosState = SettingsManager.getInstance(requireContext()).getDisplayAllVideosState()
+        val displayVideosState = SettingsManager.getInstance(requireContext()).displayAllVideosState
         // Indices are processed from highest to lowest so that removing one item does not shift
         // the positions of the indices still to be handled.
         for (idx in indices.sortedDescending()) {

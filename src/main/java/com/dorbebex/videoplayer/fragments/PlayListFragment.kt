@@ -302,7 +302,7 @@ class PlayListFragment : Fragment() {
     private fun initViewModel() {
         mVideoViewModel =
             ViewModelProvider(requireActivity()).get(PlayListViewModel::class.java)
-        mVideoViewModel!!.setPlayListCallback(playListCallBack!!)
+        mVideoViewModel!!.playListCallback = playListCallBack!!
         mVideoViewModel!!.backToPre.addOnPropertyChangedCallback(backToPreObserver!!)
         binding.viewModel = mVideoViewModel
     }
@@ -427,7 +427,7 @@ class PlayListFragment : Fragment() {
         // initialization check.
         if(this::mVideoViewModel.isInitialized){
             mVideoViewModel!!.backToPre.removeOnPropertyChangedCallback(backToPreObserver!!)
-            mVideoViewModel!!.setPlayListCallback(null)
+            mVideoViewModel!!.playListCallback = null
         }
 
         // Each of these anonymous objects holds a reference to this fragment. Clearing them drops

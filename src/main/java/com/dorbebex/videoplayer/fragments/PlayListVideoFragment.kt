@@ -29,7 +29,7 @@ import com.dorbebex.videoplayer.viewmodels.PlayListVideoViewModel
 
 class PlayListVideoFragment : Fragment() {
     private lateinit var mVideoViewModel: PlayListVideoViewModel
-    private var playListVideo: MutableList<Any> = mutableListOf()
+    private var playListVideo: List<LocalVideoItem> = mutableListOf()
     private lateinit var localVideosAdapter: LocalVideosAdapter
     private var _binding: FragmentPlayListVideoBinding? = null
     /**
