@@ -1,0 +1,115 @@
+package com.dorbebex.videoplayer.fragments
+
+import android.Manifest
+import android.os.Bundle
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dorbebex.videoplayer.R
+import com.dorbebex.videoplayer.databinding.ActivityMainBinding
+import com.dorbebex.videoplayer.viewmodels.ShareViewModel
+import host.Host
+import host.Screens
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Stands in for MainActivity while it waits for PlayerFragment to compile: the same activity_main
+ * (the app's nav graph in R.id.nav_fragment, starting at the real MainFragment), the activity's
+ * ShareViewModel, and the quick scan it asks for on resume once read-media is granted.
+ */
+class ListsHostActivity : AppCompatActivity() {
+    lateinit var shareModels: ShareViewModel
+
+    val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_VideoPlayer)
+        super.onCreate(savedInstanceState)
+        val binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        shareModels = ViewModelProvider(this)[ShareViewModel::class.java]
+        binding.vm = shareModels
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (shareModels.simpleScan.value == false) {
+            shareModels.simpleScan.value = true
+        }
+    }
+}
+
+/** The device, the app's start and the gestures the list screens take. */
+object ListScreens {
+    val context get() = RuntimeEnvironment.getApplication()
+
+    /** A fresh device with the media store up; call before [launch]. */
+    fun device() = Host.startMediaStore(context)
+
+    fun video(path: String): File =
+        File(Environment.getExternalStorageDirectory(), path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024)) }
+
+    fun launch(): ListsHostActivity {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        return Robolectric.buildActivity(ListsHostActivity::class.java).setup().get()
+    }
+
+    fun waitFor(what: String, done: () -> Boolean) = assertTrue("waited for $what", Screens.until(done = done))
+
+    fun ListsHostActivity.at(destination: Int) = navController.currentDestination?.id == destination
+
+    /** The shown views with [id] in every window, e.g. rows' name fields. */
+    fun shown(id: Int): List<View> = Screens.rootViews().flatMap { Screens.allViews(it) }
+        .filter { it.id == id && it.isShown }
+
+    fun texts(id: Int): List<String> = shown(id).filterIsInstance<TextView>().map { it.text.toString() }
+
+    fun recycler(id: Int): RecyclerView = shown(id).single() as RecyclerView
+
+    /** The bound rows of a list, in adapter order. */
+    fun RecyclerView.rows(): List<View> =
+        (0 until childCount).map { getChildAt(it) }.sortedBy { getChildAdapterPosition(it) }
+
+    /** A message shown with ToastUtil (a Snackbar holding layout_toast's R.id.text). */
+    fun messages(): List<String> = texts(R.id.text)
+
+    private fun touch(view: View, action: Int, down: Long, at: Long) {
+        val event = MotionEvent.obtain(down, at, action, 1f, 1f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    /** A tap as LocalVideosAdapter's rows read it: DOWN, then UP within 500 ms. */
+    fun tap(view: View) {
+        val down = SystemClock.uptimeMillis()
+        touch(view, MotionEvent.ACTION_DOWN, down, down)
+        touch(view, MotionEvent.ACTION_UP, down, down + 50)
+        Screens.frames()
+    }
+
+    /** A long press as LocalVideosAdapter's rows read it: DOWN, then a MOVE after 500 ms. */
+    fun longPress(view: View) {
+        val down = SystemClock.uptimeMillis()
+        touch(view, MotionEvent.ACTION_DOWN, down, down)
+        touch(view, MotionEvent.ACTION_MOVE, down, down + 600)
+        touch(view, MotionEvent.ACTION_UP, down, down + 650)
+        Screens.frames()
+    }
+
+    fun click(view: View) {
+        assertTrue("$view takes clicks", view.performClick())
+        Screens.frames()
+    }
+}
