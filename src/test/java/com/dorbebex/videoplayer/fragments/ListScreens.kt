@@ -22,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /**
  * Stands in for MainActivity while it waits for PlayerFragment to compile: the same activity_main
@@ -106,6 +108,15 @@ object ListScreens {
         touch(view, MotionEvent.ACTION_MOVE, down, down + 600)
         touch(view, MotionEvent.ACTION_UP, down, down + 650)
         Screens.frames()
+    }
+
+    /** Runs [block] off the main thread, as the app's Room work runs, and returns its result. */
+    fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+    /** Main screen's ⋮ menu, then its item [item] (e.g. R.id.more_playlist). */
+    fun ListsHostActivity.openMore(item: Int) {
+        click(shown(R.id.main_more).single())
+        click(shown(item).single())
     }
 
     fun click(view: View) {
