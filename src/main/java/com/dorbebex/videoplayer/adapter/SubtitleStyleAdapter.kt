@@ -54,7 +54,7 @@ class SubtitleStyleAdapter(
         holder.button.isChecked = selectIndex == position
     }
 
-    fun setData(data: MutableList<String>) {
+    fun setData(data: List<String>) {
         // Copies into the existing list rather than taking the caller's list, and does not redraw.
         this.data.clear()
         this.data.addAll(data)

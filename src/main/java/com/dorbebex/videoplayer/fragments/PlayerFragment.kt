@@ -23,6 +23,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Parcel
 import android.os.ParcelFileDescriptor
+import android.os.Parcelable
 import android.provider.Settings
 import android.util.Log
 import android.util.Size
@@ -562,7 +563,7 @@ class PlayerFragment : Fragment() {
                 isVideoDisabled = viewModel!!.player?.isVideoDisabled() ?: isVideoDisabled
                 if (isVideoDisabled) {
                     viewModel!!.player?.disableVideo(false)
-                    viewModel!!.progress = viewModel!!.player?.getCurrentPlaybackPosition() ?: 0
+                    viewModel!!.progress = viewModel!!.player?.currentPlaybackPosition ?: 0
                     viewModel!!.setProgressText(viewModel!!.progress.toLong())
                     binding.playerExtControl.popVideoSeekbar.progress = viewModel!!.progress
                     binding!!.playerExtControl.popVideoSeekbar.contentDescription =
@@ -761,7 +762,7 @@ class PlayerFragment : Fragment() {
         override fun onShareVideo() {
             super.onShareVideo()
             needshare = true
-            val shareList = ArrayList<Uri>()
+            val shareList = ArrayList<Parcelable>()
             try {
                 val video = viewModel.videoEntity
                 // The file is the video's name inside the folder of dataPath; "/a/b/c.mp4" gives
@@ -1132,7 +1133,7 @@ class PlayerFragment : Fragment() {
         // The progress label starts at the player's current position unless an error is pending.
         viewModel.player?.let {
             if (!onError) {
-                viewModel.progressDisplay.set(TimeUtil.convertMsToHumanDurationTime(it.getCurrentPlaybackPosition().toLong()))
+                viewModel.progressDisplay.set(TimeUtil.convertMsToHumanDurationTime(it.currentPlaybackPosition.toLong()))
             }
         }
 
@@ -1283,7 +1284,7 @@ class PlayerFragment : Fragment() {
         // Playback resumes only if it was playing before going to the background without the
         // background service, or before the small window.
         if ((isPlayBeforeBackground && !hasStartBackgroundService && viewModel.player?.isOnlyAudio() == false)||isPlayBeforeSmallWindow) {
-            adjustSurfaceSize(viewModel.player?.getVideoCurrentSize())
+            adjustSurfaceSize(viewModel.player?.videoCurrentSize)
             viewModel.player?.play()
         }
         setInMultiWindowMode(requireActivity().isInMultiWindowMode)
@@ -1969,7 +1970,7 @@ class PlayerFragment : Fragment() {
             // After an error, the seekbar gets no maximum, position or listener.
             if (!onError) {
                 max = viewModel.duration
-                progress = viewModel.player!!.getCurrentPlaybackPosition()
+                progress = viewModel.player!!.currentPlaybackPosition
                 setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     var isContinuePlay = false
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

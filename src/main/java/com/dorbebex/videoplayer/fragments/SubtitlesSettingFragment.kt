@@ -109,15 +109,15 @@ class SubtitlesSettingFragment : Fragment(), SubtitleOptionsView.OnStyleChangeLi
             settingManager.subtitlesSwitch = b
             setSubtitleState(b)
         }
-        binding.languageSubtitlesSwitch.setOptionName(requireContext().getString(R.string.fragment_player_subtitles_title_language))
-        binding.sizeSubtitlesSwitch.setOptionName(requireContext().getString(R.string.fragment_player_subtitles_title_size))
-        binding.colorSubtitlesSwitch.setOptionName(requireContext().getString(R.string.fragment_player_subtitles_title_color))
+        binding.languageSubtitlesSwitch.optionName = requireContext().getString(R.string.fragment_player_subtitles_title_language)
+        binding.sizeSubtitlesSwitch.optionName = requireContext().getString(R.string.fragment_player_subtitles_title_size)
+        binding.colorSubtitlesSwitch.optionName = requireContext().getString(R.string.fragment_player_subtitles_title_color)
         binding.subtitleSwitchSetting.setChecked(settingManager.subtitlesSwitch)
         binding.boldSwitchSetting.setChecked(settingManager.subtitlesBold)
 
         // 初始化字幕颜色偏好
         if (settingManager.subtitlesColor < listColor.size) {
-            binding.colorSubtitlesSwitch.setDefaultOption(listColor[settingManager.subtitlesColor].name)
+            binding.colorSubtitlesSwitch.defaultOption = listColor[settingManager.subtitlesColor].name
             binding.subtitleCaseText.setTextColor(listColor[settingManager.subtitlesColor].color)
         } else {
             LogUtil.warn("[ VP_WARN ]", "invalid color index: ${settingManager.subtitlesColor}")
@@ -125,7 +125,7 @@ class SubtitlesSettingFragment : Fragment(), SubtitleOptionsView.OnStyleChangeLi
 
         // 初始化字幕大小偏好
         if (settingManager.subtitlesSize < listSize.size) {
-            binding.sizeSubtitlesSwitch.setDefaultOption(listSize[settingManager.subtitlesSize].name)
+            binding.sizeSubtitlesSwitch.defaultOption = listSize[settingManager.subtitlesSize].name
             binding.subtitleCaseText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 listSize[settingManager.subtitlesSize].fontSize.toFloat()
@@ -136,7 +136,7 @@ class SubtitlesSettingFragment : Fragment(), SubtitleOptionsView.OnStyleChangeLi
 
         // 初始化字幕语言偏好
         if (settingManager.subtitlesLanguage < listLanguage.size) {
-            binding.languageSubtitlesSwitch.setDefaultOption(listLanguage[settingManager.subtitlesLanguage].name)
+            binding.languageSubtitlesSwitch.defaultOption = listLanguage[settingManager.subtitlesLanguage].name
         } else {
             LogUtil.warn("[ VP_WARN ]", "invalid language index: ${settingManager.subtitlesLanguage}")
         }
@@ -151,7 +151,7 @@ class SubtitlesSettingFragment : Fragment(), SubtitleOptionsView.OnStyleChangeLi
         val backParams = binding.backSubtitlesFragment?.layoutParams as  ViewGroup.MarginLayoutParams
         val scrollParams = binding.nestedScrollView?.layoutParams as ViewGroup.MarginLayoutParams
         val barHeight =  DevicesUtil.getNavigationBarHeight(context)
-        val cutoutHeight = (context as MainActivity).getShareModels().displayCutoutHeight
+        val cutoutHeight = (context as MainActivity).shareModels.displayCutoutHeight
         val screenOrientationState = context?.let { DevicesUtil.getCurrentScreenOrientationState(it) }
         LogUtil.info("[ VP_INFO ]","navigationBarHeight:$barHeight \ndisplayCutoutHeight:$cutoutHeight \nscreenOrientationState:$screenOrientationState")
         if (DevicesUtil.isPort(context)) {

@@ -60,7 +60,7 @@ class BackgroundPlayService : Service() {
             this, componentName,
             manager!!,
             playerSession.mediaSession!!,
-            playerEngine.playListData.size > 1
+            playerEngine.getPlayListData().size > 1
         )
         VolumeManager.makeAudioFocusRequest()
 
@@ -104,7 +104,7 @@ class BackgroundPlayService : Service() {
                     CoroutineScope(Dispatchers.IO).launch {
                         DataManager.addPlayHistory(
                             this@BackgroundPlayService,
-                            playerEngine.currentVideoEntity.id!!
+                            playerEngine.getCurrentVideoEntity()!!.id!!
                         )
                     }
                 }
@@ -235,7 +235,7 @@ class BackgroundPlayService : Service() {
     }
 
     fun pauseOrContinueVideo() {
-        if (playerEngine.isPlaying) {
+        if (playerEngine.isPlaying()) {
             playerEngine.pause()
         } else {
             playerEngine.play()

@@ -226,8 +226,8 @@ class FloatingWindowService : Service() {
             ) {
                 LogUtil.info(
                     "FloatingWindowService",
-                    "surfaceChanged playerEngine.isPlaying():${playerEngine.isPlaying} " +
-                        "playerEngine.getPlaybackState():${playerEngine.playbackState}\n" +
+                    "surfaceChanged playerEngine.isPlaying():${playerEngine.isPlaying()} " +
+                        "playerEngine.getPlaybackState():${playerEngine.getPlaybackState()}\n" +
                         "playerEngine.getVideoDuration():${playerEngine.videoDuration} " +
                         "playerEngine.getCurrentPlaybackPosition():" +
                         "${playerEngine.currentPlaybackPosition}",
@@ -235,7 +235,7 @@ class FloatingWindowService : Service() {
                 playerEngine.setDisplay(holder)
                 // An IDLE player is reloaded here: stop, reload the source, then prepare. The
                 // PREPARED branch of the state listener then starts playback.
-                if (playerEngine.playbackState == PlayerEngine.PlaybackState.IDLE) {
+                if (playerEngine.getPlaybackState() == PlayerEngine.PlaybackState.IDLE) {
                     updateSurface()
                     playerEngine.stop()
                     playerEngine.changeDataSource(this@FloatingWindowService)
@@ -268,7 +268,7 @@ class FloatingWindowService : Service() {
                 override fun onPlaybackStateChanged(state: PlayerEngine.PlaybackState) {
                     LogUtil.info("FloatingWindowService", "onPlaybackStateChanged state:$state")
                     // The button icon follows isPlaying rather than the reported state.
-                    if (!playerEngine.isPlaying) {
+                    if (!playerEngine.isPlaying()) {
                         binding.controlUi.btnPlay.setImageResource(R.drawable.ic_player_play_white)
                         binding.controlUi.btnPlay.contentDescription = getString(R.string.play)
                     } else {
@@ -337,7 +337,7 @@ class FloatingWindowService : Service() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                isContinuePlay = playerEngine.isPlaying
+                isContinuePlay = playerEngine.isPlaying()
                 playerEngine.pause(true)
                 isSeeking = true
             }
@@ -411,7 +411,7 @@ class FloatingWindowService : Service() {
             }
         })
 
-        if (!playerEngine.isPlaying) {
+        if (!playerEngine.isPlaying()) {
             binding.controlUi.btnPlay.setImageResource(R.drawable.ic_player_play_white)
             binding.controlUi.btnPlay.contentDescription = getString(R.string.play)
         } else {
@@ -419,7 +419,7 @@ class FloatingWindowService : Service() {
             binding.controlUi.btnPlay.contentDescription = getString(R.string.pause)
         }
         binding.controlUi.btnPlay.setOnClickListener {
-            if (!playerEngine.isPlaying) {
+            if (!playerEngine.isPlaying()) {
                 playerEngine.play()
             } else {
                 playerEngine.pause()
@@ -428,7 +428,7 @@ class FloatingWindowService : Service() {
         // Captures the playing state before pausing, so the broadcast can tell the receiver
         // whether playback was running before the small window.
         binding.controlUi.smallWindowBack.setOnClickListener {
-            val isPlaying = playerEngine.isPlaying
+            val isPlaying = playerEngine.isPlaying()
             playerEngine.pause()
             playerEngine.setPlaybackStateChangeListener(
                 null,
@@ -541,7 +541,7 @@ class FloatingWindowService : Service() {
         // The focus request is built every time, but focus is requested only if the video is
         // already playing.
         VolumeManager.makeAudioFocusRequest()
-        if (playerEngine.isPlaying) {
+        if (playerEngine.isPlaying()) {
             VolumeManager.requestAudioFocus(this)
         }
     }
@@ -702,12 +702,12 @@ class FloatingWindowService : Service() {
                 Intent.ACTION_USER_PRESENT -> {
                     LogUtil.info(
                         "FloatingWindowService",
-                        "user has unlocked,isPlaying:${playerEngine.isPlaying},status:$isPausedByUser",
+                        "user has unlocked,isPlaying:${playerEngine.isPlaying()},status:$isPausedByUser",
                     )
                     // On unlock, play() is called unless the flag was set, even if the state at
                     // screen-off was something other than playing. The flag is reset after each
                     // unlock.
-                    if (!isPausedByUser && !playerEngine.isPlaying) {
+                    if (!isPausedByUser && !playerEngine.isPlaying()) {
                         playerEngine.play()
                     }
                     isPausedByUser = false
@@ -720,15 +720,15 @@ class FloatingWindowService : Service() {
                 // A video already in PAUSE when the screen goes off counts as paused by the user,
                 // whoever paused it. Otherwise a playing video is paused here.
                 Intent.ACTION_SCREEN_OFF -> {
-                    playingStatus = playerEngine.playbackState
+                    playingStatus = playerEngine.getPlaybackState() ?: PlayerEngine.PlaybackState.IDLE
                     LogUtil.info(
                         "FloatingWindowService",
-                        "screen is locked,isPlaying:${playerEngine.isPlaying},playingStatus:$playingStatus",
+                        "screen is locked,isPlaying:${playerEngine.isPlaying()},playingStatus:$playingStatus",
                     )
                     if (playingStatus == PlayerEngine.PlaybackState.PAUSE) {
                         isPausedByUser = true
                     }
-                    if (!isPausedByUser && playerEngine.isPlaying) {
+                    if (!isPausedByUser && playerEngine.isPlaying()) {
                         playerEngine.pause()
                     }
                 }

@@ -42,7 +42,7 @@ class PopupAudioTrack {
     ) {
         // Only tracks whose trackType is 1 are listed. The result is null when there is no player
         // or no track info.
-        val trackInfo = viewModel.player?.trackInfo?.asList()?.filter { it.trackType == 1 }
+        val trackInfo = viewModel.player?.getTrackInfo()?.asList()?.filter { it.trackType == 1 }
 
         // When trackInfo is null the list is not rebound, but the popup is still shown below with
         // its previous content.
@@ -94,13 +94,13 @@ class PopupAudioTrack {
                 }
                 // Restores the shared selection before the listener is set, so a reopened popup
                 // highlights the last chosen track.
-                adapter?.setSelectIndex(selectIndex)
+                adapter?.selectIndex = selectIndex
                 adapter?.setOnItemClickListener(object : VideoTrackAdapter.OnItemClickListener {
                     // The adapter and the companion are both updated so that the highlight and the
                     // remembered index stay in step.
                     override fun onItemClick(index: Int, selectIndex: Int) {
                         viewModel.player?.selectTrackInfo(index)
-                        adapter!!.setSelectIndex(selectIndex)
+                        adapter!!.selectIndex = selectIndex
                         setSelectIndex(selectIndex)
                     }
                 })

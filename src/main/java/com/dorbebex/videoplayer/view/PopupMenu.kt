@@ -230,7 +230,7 @@ class PopupMenu : RelativeLayout {
 
     fun setCaptionsClickListener(viewModel: PlayerViewModel, popupWindow: CommonPopupWindow, binding: FragmentPlayerBinding, findNavController: NavController, activity: Activity): PopupMenu {
         btnCaptions.setOnClickListener {
-            if (viewModel.isSupportSubtitles()) {
+            if (viewModel.isSupportSubtitles) {
                 findNavController.navigate(R.id.action_playerFragment_to_subtitlesSettingsFragment)
             } else {
                 ToastUtil.show(binding.root,
@@ -262,7 +262,7 @@ class PopupMenu : RelativeLayout {
 
     fun setAudioClickListener(viewModel: PlayerViewModel, popupWindow: CommonPopupWindow): PopupMenu {
         // An audio-only player gets no audio button, and no listener is attached to it.
-        if (viewModel.player?.isOnlyAudio==true) {
+        if (viewModel.player?.isOnlyAudio()==true) {
             btnAudio.visibility = View.GONE
         }else{
             btnAudio.visibility = View.VISIBLE
@@ -364,7 +364,7 @@ class PopupMenu : RelativeLayout {
         val resid: Int
         // Only modes 0 to 3 are mapped. A null player or any other value leaves the text and icon
         // at their previous shared values, and those are applied again below.
-        when (model.player?.loopMode) {
+        when (model.player?.getLoopMode()) {
             0 -> {
                 loopModeText =
                     context.getText(R.string.fragment_player_ext_menu_loop_mode_all).toString()
@@ -401,7 +401,7 @@ class PopupMenu : RelativeLayout {
             ToastUtil.show(view, info)
         }
         model.player?.apply {
-            BigDataReporter.reportLoopMode(loopMode)
+            BigDataReporter.reportLoopMode(getLoopMode())
         }
     }
     /**

@@ -75,7 +75,7 @@ class PopupMoreSwitch {
             // In island mode the orientation state is flagged for saving and the screen is turned
             // vertical before the editor opens.
             if (viewModel.island(context)) {
-                viewModel.saveOrientationState = true
+                viewModel.isSaveOrientationState = true
                 setVerticalScreen(activity)
             }
             resetDarkSystemBarColors(decorView, activity)
@@ -98,7 +98,7 @@ class PopupMoreSwitch {
                 viewModel.progress = viewModel.player?.currentPlaybackPosition ?: 0
 
                 if (viewModel.island(context)) {
-                    viewModel.saveOrientationState = true
+                    viewModel.isSaveOrientationState = true
                     setVerticalScreen(activity)
                 }
                 resetDarkSystemBarColors(decorView, activity)

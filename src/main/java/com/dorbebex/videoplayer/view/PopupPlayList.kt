@@ -57,7 +57,7 @@ class PopupPlayList {
         } else {
             // With two or fewer items the list wraps its content; otherwise it uses a fixed
             // height.
-            if (viewModel.getPlayer()?.getPlayListData()?.size!! <= 2) {
+            if (viewModel.player?.getPlayListData()?.size!! <= 2) {
                 layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 layoutParams?.height =
@@ -81,22 +81,22 @@ class PopupPlayList {
         // the existing listeners.
         if (recyclerView.adapter == null) {
             var adapter: PlayerPopPlayListAdapter? = null
-            if (viewModel.getPlayer() != null && viewModel.getPlayer()!!
+            if (viewModel.player != null && viewModel.player!!
                     .getPlayListData() != null
             ) {
                 adapter = PlayerPopPlayListAdapter(
-                    fragment, context, viewModel.getPlayer()?.getPlayListData()!!,
+                    fragment, context, viewModel.player?.getPlayListData()!!,
                     context.resources
                 )
-                adapter!!.setSelectIndex((viewModel.getPlayer()?.getPosition()) ?: 0)
+                adapter!!.setSelectIndex((viewModel.player?.getPosition()) ?: 0)
                 adapter!!.setOnItemClickListener(object :
                     PlayerPopPlayListAdapter.OnItemClickListener {
                     override fun onItemClickListener(position: Int) {
                         //点击的不是当前播放项时才切换播放
-                        if (viewModel.getPlayer() == null || position != viewModel.getPlayer()?.getPosition()) {
-                            viewModel.getPlayer()?.setPosition(position)
+                        if (viewModel.player == null || position != viewModel.player?.getPosition()) {
+                            viewModel.player?.setPosition(position)
                             viewModel.releasePlayer()
-                            viewModel.pauseFromUser = -1
+                            viewModel.isPauseFromUser = -1
                             viewModel.progress = 0
                             viewModel.initPlayer()
                             binding.subtitleTextPlayer.visibility = View.GONE
@@ -116,11 +116,11 @@ class PopupPlayList {
         } else {
             if (adapter != null) {
                 adapter!!.notifyItemRangeChanged(
-                    0, ((viewModel.getPlayer()?.getPlayListData()?.size)?.minus(1)) ?: 1
+                    0, viewModel.player?.getPlayListData()?.size ?: 1
                 )
             }
         }
-        viewModel.getPlayer()?.let { recyclerView.scrollToPosition(it.getPosition()) }
+        viewModel.player?.let { recyclerView.scrollToPosition(it.getPosition()) }
     }
 
     fun deleteVideo(
@@ -131,13 +131,13 @@ class PopupPlayList {
     ) {
         // Read the playing index before any removal, so the checks below compare against the
         // position as it was before the delete.
-        var srcPosition = (viewModel.getPlayer()?.getPosition()) ?: 0
+        var srcPosition = (viewModel.player?.getPosition()) ?: 0
         when (size) {
             // Two items become one, so the remaining item is always at index 0. Playback changes
             // only if the deleted item was the one playing.
             2 -> {
-                viewModel.getPlayer()?.setPosition(0)
-                viewModel.getPlayer()?.getPlayListData()?.removeAt(position)
+                viewModel.player?.setPosition(0)
+                viewModel.player?.getPlayListData()?.removeAt(position)
                 adapter?.setSelectIndex(0)
                 if(position == srcPosition) {
                     viewModel.nextVideoPlay(1)
@@ -150,7 +150,7 @@ class PopupPlayList {
                 viewModel.finish()
             }
             else -> {
-                viewModel.getPlayer()?.getPlayListData()?.removeAt(position)
+                viewModel.player?.getPlayListData()?.removeAt(position)
                 //判断删除的是否是正在播放的
                 if (position == srcPosition) {
                     // The deleted playing item was the last one, so its index no longer exists and
@@ -158,22 +158,22 @@ class PopupPlayList {
                     // selects 3.
                     if (position == size - 1) {
                         //删除的是最后一项，选中前一项
-                        viewModel.getPlayer()?.setPosition(position - 1)
+                        viewModel.player?.setPosition(position - 1)
                         adapter?.setSelectIndex(position - 1)
                         viewModel.nextVideoPlay(1)
                     } else {
                         // The following item has slid into the deleted index, so the same index
                         // now points to the next video.
-                        viewModel.getPlayer()?.setPosition(position)
+                        viewModel.player?.setPosition(position)
                         adapter?.setSelectIndex(position)
                         viewModel.nextVideoPlay(1)
                     }
                 } else if (position < srcPosition) {
                     // Removing an earlier item shifts the playing one down by one; for example,
                     // playing 4 and deleting 1 gives 3.
-                    viewModel.getPlayer()?.setPosition(--srcPosition)
+                    viewModel.player?.setPosition(--srcPosition)
                     adapter?.setSelectIndex(srcPosition)
-                    val playListData = viewModel.getPlayer()?.getPlayListData()
+                    val playListData = viewModel.player?.getPlayListData()
                     if (playListData != null) {
                         adapter?.notifyItemRangeChanged(0, playListData.size)
                     }

@@ -139,7 +139,7 @@ class PopupTimedShutdown {
                                 startCountdownReminder(view, context, viewModel)
                             }
                         },
-                        autoTime
+                        autoTime.toLong()
                     )
                 }
             }

@@ -65,22 +65,22 @@ class SubtitleOptionsView @JvmOverloads constructor(context: Context, attributeS
         // The dialog kind comes from matching the shown option name against the localized title
         // strings. optionName must equal one of these three exactly, or no dialog is shown.
         if (textValue == context.getString(com.dorbebex.videoplayer.R.string.fragment_player_subtitles_title_color)) {
-            dialog.type = SubtitleOptionsDialog.Type.COLOR
-            dialog.title = textView.text.toString()
+            dialog.setType(SubtitleOptionsDialog.Type.COLOR)
+            dialog.setTitle(textView.text.toString())
             dialog.setItems(PlayerFragment.listColor.map { it.name })
-            dialog.selectIndex = settingsManager.subtitlesColor
+            dialog.setSelectIndex(settingsManager.subtitlesColor)
             dialog.show(fm, "")
         } else if (textValue == context.getString(com.dorbebex.videoplayer.R.string.fragment_player_subtitles_title_size)) {
-            dialog.type = SubtitleOptionsDialog.Type.SIZE
-            dialog.title = textView.text.toString()
+            dialog.setType(SubtitleOptionsDialog.Type.SIZE)
+            dialog.setTitle(textView.text.toString())
             dialog.setItems(PlayerFragment.listSize.map { it.name })
-            dialog.selectIndex = settingsManager.subtitlesSize
+            dialog.setSelectIndex(settingsManager.subtitlesSize)
             dialog.show(fm, "")
         } else if (textValue == context.getString(com.dorbebex.videoplayer.R.string.fragment_player_subtitles_title_language)) {
-            dialog.type = SubtitleOptionsDialog.Type.LANGUAGE
-            dialog.title = textView.text.toString()
+            dialog.setType(SubtitleOptionsDialog.Type.LANGUAGE)
+            dialog.setTitle(textView.text.toString())
             dialog.setItems(PlayerFragment.listLanguage.map { it.name })
-            dialog.selectIndex = settingsManager.subtitlesLanguage
+            dialog.setSelectIndex(settingsManager.subtitlesLanguage)
             dialog.show(fm, "")
         }
 

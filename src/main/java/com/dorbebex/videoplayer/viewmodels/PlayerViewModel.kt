@@ -458,10 +458,10 @@ class PlayerViewModel : ViewModel() {
         PopupPlayList.adapter?.dismiss()
         PopupTimedShutdown.timed = null
         PopupTimedShutdown.countDownTimer = null
-        PopupAudioTrack.selectIndex = 0
+        PopupAudioTrack.setSelectIndex(0)
         PopupPlayList.adapter = null
-        PopupMenu.drawable = null
-        PopupMenu.loopModeText = null
+        PopupMenu.setDrawable(null)
+        PopupMenu.setLoopModeText(null)
         keepBlurBitmap = null
     }
 
@@ -475,7 +475,7 @@ class PlayerViewModel : ViewModel() {
             videoEntity = player?.getCurrentVideoEntity()!!
             // The engine's duration is formatted by the microsecond converter, unlike the entity's
             // millisecond duration used in initViewModel.
-            val videoDuration = player?.getVideoDurationFromEngine()!!
+            val videoDuration = player?.videoDurationFromEngine!!
             durationDisplay.set(TimeUtil.convertUsToHumanDurationTime(videoDuration))
             play()
         } else {
@@ -529,7 +529,7 @@ class PlayerViewModel : ViewModel() {
         // support stays false until the next subtitle scan.
         releasePlayer()
         isPauseFromUser = -1
-        PopupAudioTrack.selectIndex = 0
+        PopupAudioTrack.setSelectIndex(0)
         progress = 0
         player?.nextVideoPlay(playMode)
         isSupportSubtitles = false
@@ -596,7 +596,7 @@ class PlayerViewModel : ViewModel() {
                     val srcPath = engine.getCurrentVideoEntity()?.dataPath
                     // The text before the last dot is used as the prefix for matching external
                     // subtitle files. For "movie.mp4" that prefix is "movie".
-                    val videoName = engine.getVideoName()?.substringBeforeLast(".")
+                    val videoName = engine.videoName?.substringBeforeLast(".")
 
                     // external subtitle
                     if (!srcPath.isNullOrBlank() && !videoName.isNullOrBlank()) {
