@@ -458,10 +458,10 @@ class PlayerViewModel : ViewModel() {
         PopupPlayList.adapter?.dismiss()
         PopupTimedShutdown.timed = null
         PopupTimedShutdown.countDownTimer = null
-        PopupAudioTrack.selectIndex = 0
+        PopupAudioTrack.setSelectIndex(0)
         PopupPlayList.adapter = null
-        PopupMenu.drawable = null
-        PopupMenu.loopModeText = null
+        PopupMenu.setDrawable(null)
+        PopupMenu.setLoopModeText(null)
         keepBlurBitmap = null
     }
 
@@ -529,7 +529,7 @@ class PlayerViewModel : ViewModel() {
         // support stays false until the next subtitle scan.
         releasePlayer()
         isPauseFromUser = -1
-        PopupAudioTrack.selectIndex = 0
+        PopupAudioTrack.setSelectIndex(0)
         progress = 0
         player?.nextVideoPlay(playMode)
         isSupportSubtitles = false
