@@ -1941,6 +1941,13 @@ class PlayerFragment : Fragment() {
     fun initPlayer() {
         if (viewModel.player != null) {
             isInit = false
+            // The queued file is checked before the engine opens it: a vanished file would report
+            // its open error later, when the video after it already plays, and end that one.
+            val queued = viewModel.player?.getPlayListData()?.getOrNull(viewModel.player!!.getPosition())
+            if (queued?.dataPath?.let { OtherUtils.fileExitStorage(it) } != true && !args.isViewLaunch) {
+                viewModel.deleteVideo()
+                return
+            }
             if (context != null) {
                 viewModel.player?.changeDataSource(requireContext())
             }

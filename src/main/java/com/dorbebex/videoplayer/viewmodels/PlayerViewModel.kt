@@ -347,7 +347,7 @@ class PlayerViewModel : ViewModel() {
         // For example, position 2 now holds what was index 3.
         if (engine.getPosition() == size - 1) {
             engine.setPosition(engine.getPosition() - 1)
-            PopupPlayList.adapter?.setSelectIndex(engine.getPosition() - 1)
+            PopupPlayList.adapter?.setSelectIndex(engine.getPosition())
             nextVideoPlay(1)
         } else {
             engine.setPosition(engine.getPosition())
