@@ -41,7 +41,9 @@ import java.util.concurrent.Executors
 /**
  * The player opened from a list of videos as a list screen opens it: prepare and start, pause and
  * play from the control, seek, the next video after the first completes, and Back writing the last
- * position. The main screen is played by [ListStandIn] (its fragment is not in the build yet).
+ * position. The main screen is played by [ListStandIn], which lists rows whose durations the host
+ * set (the host's media store does not probe durations, and the main screen's own scan would
+ * store 0 again, leaving the seek bar no range).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Display.SurfaceViewWithSurface::class])
