@@ -14,6 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -25,12 +28,17 @@ import java.time.Duration
  * one a line. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Display.SurfaceViewWithSurface::class])
 class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         val folder = File(System.getProperty("videos") ?: error("give -Dvideos=<folder>")).absoluteFile
         Host.startMediaStore(app, folder)
+        // The device's media framework knows each file's length; this host gives every file a minute.
+        folder.walkTopDown().filter { it.isFile }.forEach {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.absolutePath), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
         val open = System.getProperty("open")
         val intent = Intent(app, MainActivity::class.java)
