@@ -7,6 +7,8 @@ import android.content.Intent
 import android.media.AudioManager
 import android.media.session.MediaSession
 import android.os.Process
+import android.os.ResultReceiver
+import android.view.KeyEvent
 import android.os.Environment
 import android.provider.Settings
 import android.graphics.SurfaceTexture
@@ -56,7 +58,8 @@ import java.util.concurrent.Executors
 
 /**
  * What keeps playing when the player is left: the small floating window, background play with its
- * notification and media session, and the pauses that the system asks for (headphones unplugged).
+ * notification, media session and headset button, and the pauses that the system asks for
+ * (headphones unplugged, audio focus lost).
  * The player is reached from a list of two videos as the list screens open it; the main screen is
  * played by [ListStandIn].
  */
@@ -195,7 +198,7 @@ class PlayerServicesTest {
     }
 
     @Test
-    fun leavingWithBackgroundPlayOnStartsTheServiceWhoseSessionSkips() {
+    fun leavingWithBackgroundPlayOnStartsTheServiceWhoseSessionAndHeadsetSwitchVideos() {
         val controller = playing()
         SettingsManager.getInstance(context).backgroundPlayState = true
         controller.pause()
@@ -222,6 +225,32 @@ class PlayerServicesTest {
         assertTrue(Screens.until { HonorPlayerImpl.isPlaying() })
         val next = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1000)!!
         assertEquals("b.mp4", next.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)?.toString())
+
+        // The headset's button: one click toggles, three go to the previous video, two to the next.
+        val onMediaButton = stub.javaClass.getMethod(
+            "onMediaButton", String::class.java, Int::class.java, Int::class.java, Intent::class.java,
+            Int::class.java, ResultReceiver::class.java
+        )
+        fun headsetClick() = onMediaButton.invoke(
+            stub, "android", Process.myPid(), Process.myUid(),
+            Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(
+                Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)
+            ), 0, null
+        )
+        headsetClick()
+        Screens.frames(500)
+        assertEquals(PlaybackState.PAUSE, HonorPlayerImpl.getPlaybackState())
+        headsetClick()
+        Screens.frames(500)
+        assertEquals(PlaybackState.PLAYING, HonorPlayerImpl.getPlaybackState())
+        repeat(3) { headsetClick(); Screens.frames(50) }
+        Screens.frames(500)
+        assertEquals("a.mp4", HonorPlayerImpl.getCurrentVideoEntity().name)
+        assertTrue(Screens.until { HonorPlayerImpl.isPlaying() })
+        repeat(2) { headsetClick(); Screens.frames(50) }
+        Screens.frames(500)
+        assertEquals("b.mp4", HonorPlayerImpl.getCurrentVideoEntity().name)
+        assertTrue(Screens.until { HonorPlayerImpl.isPlaying() })
         service.destroy()
         assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1000))
     }
