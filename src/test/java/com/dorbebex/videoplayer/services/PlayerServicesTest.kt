@@ -11,9 +11,6 @@ import android.os.ResultReceiver
 import android.view.KeyEvent
 import android.os.Environment
 import android.provider.Settings
-import android.graphics.SurfaceTexture
-import android.view.Surface
-import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.ViewGroup
 import androidx.core.app.NotificationCompat
@@ -31,6 +28,7 @@ import com.dorbebex.videoplayer.scanner.IScanCallback
 import com.dorbebex.videoplayer.services.remoteview.PlayerSession
 import com.dorbebex.videoplayer.settings.SettingsManager
 import com.dorbebex.videoplayer.utils.OtherUtils
+import host.Display
 import host.Host
 import host.Screens
 import org.junit.Assert.assertEquals
@@ -48,10 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.Executors
@@ -64,26 +59,9 @@ import java.util.concurrent.Executors
  * played by [ListStandIn].
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayerServicesTest.SurfaceViewWithSurface::class])
+@Config(shadows = [Display.SurfaceViewWithSurface::class])
 class PlayerServicesTest {
     class ListStandIn : Fragment()
-
-    /**
-     * Robolectric's surface view whose holder also hands out a Surface, as a device's does once
-     * the surface is created (the player checks it when it is left).
-     */
-    @Implements(SurfaceView::class)
-    class SurfaceViewWithSurface : ShadowSurfaceView() {
-        private val holder = object : FakeSurfaceHolder() {
-            private val surface = Surface(SurfaceTexture(0))
-            override fun getSurface(): Surface = surface
-        }
-
-        @Implementation
-        override fun getHolder(): SurfaceHolder = holder
-
-        override fun getFakeSurfaceHolder(): FakeSurfaceHolder = holder
-    }
 
     private var controller: ActivityController<MainActivity>? = null
 
