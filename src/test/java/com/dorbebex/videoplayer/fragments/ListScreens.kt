@@ -119,8 +119,21 @@ object ListScreens {
         click(shown(item).single())
     }
 
+    /** Waits for the message [text], then for it to go, so the next check sees only new ones. */
+    fun expectMessage(text: String) {
+        waitFor("the message \"$text\"") { text in messages() }
+        waitFor("the message to go") { messages().isEmpty() }
+    }
+
+    /** Types [name] into the open name dialog (new / rename playlist) and confirms. */
+    fun nameDialog(name: String) {
+        (shown(R.id.dialog_name_et).single() as TextView).text = name
+        click(shown(R.id.dialog_btn_positive).single())
+    }
+
+    /** A click, then the 600 ms a person takes to the next (the screens drop clicks 500 ms apart). */
     fun click(view: View) {
         assertTrue("$view takes clicks", view.performClick())
-        Screens.frames()
+        Screens.frames(600)
     }
 }
