@@ -1,20 +1,16 @@
 package com.dorbebex.videoplayer.fragments
 
 import android.Manifest
-import android.os.Bundle
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.dorbebex.videoplayer.MainActivity
 import com.dorbebex.videoplayer.R
-import com.dorbebex.videoplayer.databinding.ActivityMainBinding
-import com.dorbebex.videoplayer.viewmodels.ShareViewModel
 import host.Host
 import host.Screens
 import org.junit.Assert.assertTrue
@@ -24,34 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
-
-/**
- * Stands in for MainActivity while it waits for PlayerFragment to compile: the same activity_main
- * (the app's nav graph in R.id.nav_fragment, starting at the real MainFragment), the activity's
- * ShareViewModel, and the quick scan it asks for on resume once read-media is granted.
- */
-class ListsHostActivity : AppCompatActivity() {
-    lateinit var shareModels: ShareViewModel
-
-    val navController: NavController
-        get() = (supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).navController
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.Theme_VideoPlayer)
-        super.onCreate(savedInstanceState)
-        val binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        shareModels = ViewModelProvider(this)[ShareViewModel::class.java]
-        binding.vm = shareModels
-    }
-
-    override fun onResume() {
-        super.onResume()
-        if (shareModels.simpleScan.value == false) {
-            shareModels.simpleScan.value = true
-        }
-    }
-}
 
 /** The device, the app's start and the gestures the list screens take. */
 object ListScreens {
@@ -63,14 +31,18 @@ object ListScreens {
     fun video(path: String): File =
         File(Environment.getExternalStorageDirectory(), path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024)) }
 
-    fun launch(): ListsHostActivity {
+    /** The app as its launcher starts it, with read-media granted. */
+    fun launch(): MainActivity {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
-        return Robolectric.buildActivity(ListsHostActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
+
+    val MainActivity.navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).navController
 
     fun waitFor(what: String, done: () -> Boolean) = assertTrue("waited for $what", Screens.until(done = done))
 
-    fun ListsHostActivity.at(destination: Int) = navController.currentDestination?.id == destination
+    fun MainActivity.at(destination: Int) = navController.currentDestination?.id == destination
 
     /** The shown views with [id] in every window, e.g. rows' name fields. */
     fun shown(id: Int): List<View> = Screens.rootViews().flatMap { Screens.allViews(it) }
@@ -114,7 +86,7 @@ object ListScreens {
     fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     /** Main screen's ⋮ menu, then its item [item] (e.g. R.id.more_playlist). */
-    fun ListsHostActivity.openMore(item: Int) {
+    fun MainActivity.openMore(item: Int) {
         click(shown(R.id.main_more).single())
         click(shown(item).single())
     }
