@@ -390,7 +390,7 @@ class LocalVideosFragment : Fragment() {
         val first = list.firstOrNull()?.type
         val timeline = first == LocalVideoItem.Type.ITEMTIMELINEHEAD || first == LocalVideoItem.Type.ITEMTIMELINE
         val spanCount = if (timeline) 4 else 3
-        val layoutManager = mLayoutManager?.takeIf { it.spanCount == spanCount }
+        val layoutManager = mLayoutManager?.takeIf { it.spanCount == spanCount && binding.recycler.layoutManager === it }
             ?: WrapContentGridLayoutManager(requireContext(), spanCount).also {
                 mLayoutManager = it
                 binding.recycler.layoutManager = it
