@@ -1,6 +1,5 @@
 package com.dorbebex.videoplayer.services
 
-import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -9,27 +8,18 @@ import android.media.session.MediaSession
 import android.os.Process
 import android.os.ResultReceiver
 import android.view.KeyEvent
-import android.os.Environment
 import android.provider.Settings
-import android.view.SurfaceView
-import android.view.ViewGroup
 import androidx.core.app.NotificationCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
 import com.dorbebex.videoplayer.MainActivity
 import com.dorbebex.videoplayer.R
-import com.dorbebex.videoplayer.data.LocalVideoItem
-import com.dorbebex.videoplayer.databases.DataManager
-import com.dorbebex.videoplayer.databases.entities.VideoEntity
 import com.dorbebex.videoplayer.player.HonorPlayerImpl
 import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackState
-import com.dorbebex.videoplayer.scanner.IScanCallback
 import com.dorbebex.videoplayer.services.remoteview.PlayerSession
 import com.dorbebex.videoplayer.settings.SettingsManager
-import com.dorbebex.videoplayer.utils.OtherUtils
 import host.Display
-import host.Host
+import host.PlayerScreen
+import host.PlayerScreen.open
+import host.PlayerScreen.surfaceReady
 import host.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,25 +34,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.util.concurrent.Executors
 
 /**
  * What keeps playing when the player is left: the small floating window, background play with its
  * notification, media session and headset button, and the pauses that the system asks for
  * (headphones unplugged, audio focus lost).
  * The player is reached from a list of two videos as the list screens open it; the main screen is
- * played by [ListStandIn].
+ * played by [PlayerScreen.ListStandIn].
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Display.SurfaceViewWithSurface::class])
 class PlayerServicesTest {
-    class ListStandIn : Fragment()
-
     private var controller: ActivityController<MainActivity>? = null
 
     private val app = RuntimeEnvironment.getApplication()
@@ -71,9 +56,7 @@ class PlayerServicesTest {
 
     @Before
     fun setUp() {
-        Host.startMediaStore(context)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
-        movies = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
+        movies = PlayerScreen.device()
     }
 
     @After
@@ -82,45 +65,14 @@ class PlayerServicesTest {
         Screens.frames()
     }
 
-    private fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    /** Two 10 s videos in the media store, a.mp4 and b.mp4, that the system player can play. */
-    private fun videos(): List<VideoEntity> {
-        listOf("a.mp4", "b.mp4").forEach { name ->
-            val file = File(movies, name).apply { writeBytes(ByteArray(1024)) }
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(10_000, 0))
-        }
-        return background {
-            DataManager.simpleScan(context, object : IScanCallback {
-                override fun onScanFinished() {}
-                override fun onScanFile() {}
-                override fun onNewFileScan() {}
-                override fun getScanFileDir(dir: File?) {}
-            })
-            DataManager.getAllVideos(context, true).sortedBy { it.name }
-        }
-    }
-
-    private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment
-
-    /** The player playing a.mp4 (b.mp4 next) on its surface. */
+    /** The player playing a.mp4 (b.mp4 next, two 10 s videos) on its surface. */
     private fun playing(): ActivityController<MainActivity> {
-        val list = videos()
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == "com.dorbebex.videoplayer.fragments.MainFragment") ListStandIn()
-                else super.instantiate(classLoader, className)
-        }
+        val list = PlayerScreen.videos(movies, "a.mp4", "b.mp4", durationsInRows = false)
+        val controller = PlayerScreen.mainActivity()
         this.controller = controller
         val activity = controller.setup().get()
-        val items = list.map { LocalVideoItem(LocalVideoItem.Type.ITEMLINEAR).apply { video = it } }
-        assertTrue(OtherUtils.navigateToPlayerFragment(0, items, activity.navHost().childFragmentManager.primaryNavigationFragment!!))
-        Screens.frames()
-        val view = activity.findViewById<ViewGroup>(R.id.surface_container)!!.getChildAt(0) as SurfaceView
-        val holder = shadowOf(view).fakeSurfaceHolder
-        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
-        holder.emitSurfaceChanged(0, 1080, 607)
+        activity.open(list)
+        activity.surfaceReady()
         assertTrue(Screens.until { HonorPlayerImpl.isPlaying() })
         assertEquals("a.mp4", HonorPlayerImpl.getCurrentVideoEntity().name)
         Screens.frames(1_000) // the small-window button takes clicks a while after the last one
