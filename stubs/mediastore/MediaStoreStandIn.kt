@@ -4,6 +4,8 @@
  * below [MediaStoreStandIn.folder]: id, display name, path, size, dates and a mime type from the
  * extension. Duration, width, height and orientation are not probed (0), as for files the real
  * store has not analysed yet. Deleting a row deletes the file, and a new display name renames it.
+ * MediaStore.Images rows that apps insert (display name, mime type, path) are kept by this store
+ * and served back on its images URIs.
  * The host (the tests and the start command under Robolectric) registers it; no main code does.
  */
 package mediastore
@@ -18,6 +20,13 @@ import java.io.File
 
 class MediaStoreStandIn : ContentProvider() {
 
+    /** The image rows inserted into this store. */
+    private val images: SQLiteDatabase by lazy {
+        SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, _data TEXT)")
+        }
+    }
+
     override fun onCreate(): Boolean = true
 
     override fun query(
@@ -27,6 +36,12 @@ class MediaStoreStandIn : ContentProvider() {
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Cursor {
+        if (isImages(uri)) {
+            val id = uri.lastPathSegment?.toLongOrNull()
+            val where = listOfNotNull(id?.let { "_id = ?" }, selection?.let { "($it)" }).joinToString(" AND ")
+            val args = listOfNotNull(id?.toString()) + (selectionArgs?.toList() ?: emptyList())
+            return images.query("images", projection, where.ifEmpty { null }, args.toTypedArray(), null, null, sortOrder)
+        }
         // The rows go through an in-memory SQLite table so that any selection and order the
         // caller writes is applied as the real store would.
         val db = SQLiteDatabase.create(null)
@@ -72,7 +87,15 @@ class MediaStoreStandIn : ContentProvider() {
         return 1
     }
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        if (!isImages(uri) || values == null) {
+            return null
+        }
+        val id = images.insert("images", null, values)
+        return if (id == -1L) null else Uri.withAppendedPath(uri, id.toString())
+    }
+
+    private fun isImages(uri: Uri) = uri.pathSegments.contains("images")
 
     override fun getType(uri: Uri): String? = fileOf(uri)?.let { mimeOf(it) }
 
