@@ -157,7 +157,9 @@ class PopupTimedShutdown {
         binding.autoCloseCancel.setOnClickListener{
             binding.autoCloseTimedLayout.visibility = View.GONE
             countDownTimer?.cancel()
-            // Cancelling resets the saved choice, so the next popup shows the timer as off.
+            // Cancelling stops the repeating timer and resets the saved choice, so the next popup
+            // shows the timer as off.
+            timed?.cancelTimerTask()
             model.autoCheckId = R.id.no_open_radioButton
         }
         countDownTimer = object : CountDownTimer(10000, 1000) {
