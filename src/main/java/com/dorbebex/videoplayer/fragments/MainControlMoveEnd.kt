@@ -48,9 +48,8 @@ class MainControlMoveEnd(
         fragment.binding.longSpeedLayout.visibility = View.GONE
         // Restores the speed kept by PopupSpeed, which undoes any long press speed.
         fragment.viewModel.player?.startSpeed(PopupSpeed.speedState)
-        // The position is the last seek target. It is not reset, so a gesture with no horizontal
-        // move reuses the previous value.
-        fragment.viewModel.progress = seekTime.element.toInt()
+        // After a horizontal seek the position is its target; other gestures keep the position.
+        if (isProgress.element && !fragment.isLocking) fragment.viewModel.progress = seekTime.element.toInt()
         // Resets the shared flags so the next gesture starts with the move handlers enabled and no
         // seek pending.
         mutex.element = true
