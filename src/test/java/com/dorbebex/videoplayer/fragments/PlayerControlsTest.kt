@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -47,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowSensor
 import java.io.File
 import java.time.Duration
@@ -261,6 +263,12 @@ class PlayerControlsTest {
         Screens.frames()
         assertEquals(9, volume.progress)
         assertEquals(PlaybackState.PLAYING, HonorPlayerImpl.getPlaybackState())
+
+        // Leaving the player gives the screen back its system brightness.
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.frames()
+        assertEquals(R.id.mainFragment, activity.navHost().navController.currentDestination?.id)
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, windowBrightness(activity))
     }
 
     @Test
@@ -349,6 +357,7 @@ class PlayerControlsTest {
             rows.moveToFirst()
             assertEquals("image/jpeg", rows.getString(0))
         }
+        assertEquals(setOf(shot.absolutePath), ShadowMediaScannerConnection.getSavedPaths())
         assertTrue(HonorPlayerImpl.isPlaying())
     }
 
