@@ -8,20 +8,19 @@ class PlaybackPositionUpdater(
     private val fragment: PlayerFragment,
     private val progress: Long?
 ) {
+    // Read when the update is asked for: Back releases the player and the position moves on
+    // before update() runs on another thread.
+    private val id = fragment.viewModel.player?.getCurrentVideoEntity()?.id
+    private val position = progress ?: fragment.viewModel.progress.toLong()
+
     suspend fun update() {
-        // Returns silently without a player, entity or attached context. requireContext below
+        // Returns silently without a player's entity or an attached context. requireContext below
         // depends on this check.
-        if (fragment.viewModel.player == null
-            || fragment.viewModel.player?.getCurrentVideoEntity() == null
-            || fragment.context == null) {
+        if (id == null || fragment.context == null) {
             return
         }
-        val id = fragment.viewModel.player?.getCurrentVideoEntity()?.id ?: return
 
-        val request = UpdatePlaybackPositionRequest(
-            id,
-            progress ?: fragment.viewModel.progress.toLong()
-        )
+        val request = UpdatePlaybackPositionRequest(id, position)
 
         // Database failures are only logged and never reach the caller.
         try {
