@@ -3,7 +3,8 @@
  * resolver, authority "media"). It serves MediaStore.Video rows computed from the video files
  * below [MediaStoreStandIn.folder]: id, display name, path, size, dates and a mime type from the
  * extension. Duration, width, height and orientation are not probed (0), as for files the real
- * store has not analysed yet. Deleting a row deletes the file, and a new display name renames it.
+ * store has not analysed yet. A row's uri opens its file; deleting a row deletes the file, and a
+ * new display name renames it.
  * The host (the tests and the start command under Robolectric) registers it; no main code does.
  */
 package mediastore
@@ -13,8 +14,10 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import java.io.File
+import java.io.FileNotFoundException
 
 class MediaStoreStandIn : ContentProvider() {
 
@@ -73,6 +76,9 @@ class MediaStoreStandIn : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(fileOf(uri) ?: throw FileNotFoundException("no video $uri"), ParcelFileDescriptor.parseMode(mode))
 
     override fun getType(uri: Uri): String? = fileOf(uri)?.let { mimeOf(it) }
 

@@ -1,14 +1,43 @@
 package com.dorbebex.videoplayer
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.ContentUris
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
+import android.view.SurfaceView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.videoplayer.adapter.LocalVideosAdapter
+import com.dorbebex.videoplayer.data.LocalVideoItem
+import com.dorbebex.videoplayer.dialogs.UikitDatePickerDialogFragment
+import com.dorbebex.videoplayer.fragments.ListScreens
+import com.dorbebex.videoplayer.fragments.ListScreens.at
+import com.dorbebex.videoplayer.fragments.ListScreens.click
+import com.dorbebex.videoplayer.fragments.ListScreens.openMore
+import com.dorbebex.videoplayer.fragments.ListScreens.rows
+import com.dorbebex.videoplayer.fragments.ListScreens.shown
+import com.dorbebex.videoplayer.fragments.ListScreens.waitFor
+import com.dorbebex.videoplayer.fragments.MainFragment
+import com.dorbebex.videoplayer.fragments.PlayerFragment
+import com.dorbebex.videoplayer.player.HonorPlayerImpl
+import com.google.android.material.slider.RangeSlider
+import com.hihonor.uikit.hwdatepicker.widget.HwDatePicker
+import host.Display
 import host.Host
+import host.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,10 +45,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Display.SurfaceViewWithSurface::class])
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -65,5 +101,158 @@ class MainScreenTest {
 
         assertTrue(noPermission()?.visibility == View.VISIBLE)
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount)
+    }
+
+    /**
+     * A video file of [bytes] bytes in Movies, last modified at [year]-[month]-[day] [hour]:00, that
+     * the device's media framework knows as [ms] long (the scan reads the length from the file, the
+     * player plays it).
+     */
+    private fun video(name: String, bytes: Int, year: Int, month: Int, day: Int, hour: Int = 12, ms: Int = 60_000): File {
+        val file = File(Environment.getExternalStorageDirectory(), "Movies/$name").apply {
+            parentFile!!.mkdirs()
+            writeBytes(ByteArray(bytes))
+            setLastModified(Calendar.getInstance().apply { set(year, month - 1, day, hour, 0, 0) }.timeInMillis)
+        }
+        val source = DataSource.toDataSource(file.absolutePath)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, ms.toString())
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(ms, 0))
+        return file
+    }
+
+    private fun MainActivity.videos() = findViewById<RecyclerView>(R.id.recycler)
+
+    /** The Videos tab's rows as the user sees them: a video's name, or a day header's date. */
+    private fun MainActivity.rowTexts(): List<String> = videos().rows().map { row ->
+        (row.findViewById<TextView?>(R.id.item_video_name) ?: row.findViewById<TextView?>(R.id.timeline_date))?.text?.toString() ?: ""
+    }
+
+    /** The names of the videos the tab lists (rows not laid out included). */
+    private fun MainActivity.listed(): List<String> =
+        (videos().adapter as LocalVideosAdapter).data.mapNotNull { it.video?.name }
+
+    private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment
+
+    private fun MainActivity.mainFragment() = navHost().childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+
+    private fun MainActivity.player() = navHost().childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+
+    /** The display system reports the player's surface (created, then sized). */
+    private fun MainActivity.surfaceReady() {
+        val view = findViewById<ViewGroup>(R.id.surface_container).getChildAt(0) as SurfaceView
+        val holder = shadowOf(view).fakeSurfaceHolder
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+        holder.emitSurfaceChanged(0, 1080, 607)
+        Screens.frames()
+    }
+
+    @Test
+    fun sortBySizeFromTheMoreMenuFlipsOnTheSecondTap() {
+        Host.startMediaStore(app)
+        video("a.mp4", 3000, 2024, 3, 1)
+        video("b.mp4", 1000, 2024, 3, 2)
+        video("c.mp4", 2000, 2024, 3, 3)
+        val activity = ListScreens.launch()
+        waitFor("the quick scan, newest first") { activity.rowTexts() == listOf("c.mp4", "b.mp4", "a.mp4") }
+
+        activity.openMore(R.id.more_order_by_size)
+        waitFor("largest first") { activity.rowTexts() == listOf("a.mp4", "c.mp4", "b.mp4") }
+        activity.openMore(R.id.more_order_by_size)
+        waitFor("smallest first") { activity.rowTexts() == listOf("b.mp4", "c.mp4", "a.mp4") }
+        assertEquals(listOf("b.mp4", "c.mp4", "a.mp4"), activity.rowTexts())
+    }
+
+    @Test
+    fun moreMenuSwitchesTheGridToTheTimeline() {
+        Host.startMediaStore(app)
+        video("a.mp4", 1000, 2024, 3, 5, hour = 9)
+        video("b.mp4", 1000, 2024, 3, 5, hour = 15)
+        video("c.mp4", 1000, 2024, 3, 7)
+        val activity = ListScreens.launch()
+        waitFor("the grid") { activity.rowTexts() == listOf("c.mp4", "b.mp4", "a.mp4") }
+        assertEquals(3, (activity.videos().layoutManager as GridLayoutManager).spanCount)
+        click(shown(R.id.main_more).single())
+        assertEquals(app.getString(R.string.main_more_menu_change_layout_mode_timeline),
+            (shown(R.id.more_change_layout_mode).single() as TextView).text.toString())
+        click(shown(R.id.more_change_layout_mode).single())
+
+        val day = { d: Int -> app.getString(R.string.fragment_local_videos_mode_timeline_item_label_full_date, "2024", "3", "$d") }
+        waitFor("the timeline") { activity.rowTexts().size == 5 }
+        assertEquals(listOf(day(7), "", day(5), "", ""), activity.rowTexts())
+        assertEquals(
+            listOf(LocalVideoItem.Type.ITEMTIMELINEHEAD, LocalVideoItem.Type.ITEMTIMELINE, LocalVideoItem.Type.ITEMTIMELINEHEAD,
+                LocalVideoItem.Type.ITEMTIMELINE, LocalVideoItem.Type.ITEMTIMELINE),
+            (activity.videos().adapter as LocalVideosAdapter).data.map { it.type }
+        )
+        assertEquals(listOf("c.mp4", "b.mp4", "a.mp4"), activity.listed())
+        assertEquals(4, (activity.videos().layoutManager as GridLayoutManager).spanCount)
+        // the filter applies to the grid only
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.main_filter).visibility)
+    }
+
+    @Test
+    fun aTapOnAVideoPlaysItWithTheListAsItsQueue() {
+        Host.startMediaStore(app)
+        video("a.mp4", 1000, 2024, 3, 1)
+        video("b.mp4", 1000, 2024, 3, 2)
+        video("c.mp4", 1000, 2024, 3, 3)
+        val activity = ListScreens.launch()
+        waitFor("the quick scan") { activity.rowTexts() == listOf("c.mp4", "b.mp4", "a.mp4") }
+
+        ListScreens.tap(activity.videos().rows()[1].findViewById(R.id.item_layout))
+        waitFor("the player") { activity.at(R.id.playerFragment) }
+        activity.surfaceReady()
+        waitFor("b playing") { HonorPlayerImpl.isPlaying() }
+        assertEquals("b.mp4", HonorPlayerImpl.getCurrentVideoEntity().name)
+        assertEquals(listOf("c.mp4", "b.mp4", "a.mp4"), HonorPlayerImpl.getPlayListData().map { it.name })
+        assertEquals(1, HonorPlayerImpl.getPosition())
+        assertEquals("b.mp4", activity.player().viewModel.title)
+    }
+
+    /** The app as another app's "open with" starts it: a VIEW intent for [uri], read-media granted. */
+    private fun view(uri: Uri): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Opens [uri] from outside and expects the player playing that one video. */
+    private fun opensThePlayerOn(uri: Uri) {
+        val activity = view(uri)
+        waitFor("the player") { activity.at(R.id.playerFragment) }
+        activity.surfaceReady()
+        waitFor("the video playing") { HonorPlayerImpl.isPlaying() }
+        assertEquals(listOf("v.mp4"), HonorPlayerImpl.getPlayListData().map { it.name })
+        assertEquals("v.mp4", activity.player().viewModel.title)
+        assertEquals(emptyList<String>(), ListScreens.messages())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aViewIntentForAFileUriOpensThePlayer() {
+        Host.startMediaStore(app)
+        opensThePlayerOn(Uri.fromFile(video("v.mp4", 1000, 2024, 3, 1)))
+    }
+
+    @Test
+    fun aViewIntentForAContentUriOpensThePlayer() {
+        Host.startMediaStore(app)
+        val file = video("v.mp4", 1000, 2024, 3, 1)
+        val id = app.contentResolver.query(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media._ID),
+            MediaStore.Video.Media.DATA + " = ?", arrayOf(file.absolutePath), null
+        )!!.use { it.moveToFirst(); it.getLong(0) }
+        opensThePlayerOn(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id))
+    }
+
+    @Test
+    fun aViewIntentForAMissingFileEndsWithTheNotExistsToast() {
+        Host.startMediaStore(app)
+        val gone = File(Environment.getExternalStorageDirectory(), "Movies/gone.mp4")
+        val activity = view(Uri.fromFile(gone))
+        Screens.frames()
+        assertEquals(app.getString(R.string.common_toast_string_video_not_exists), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+        assertTrue(activity.at(R.id.mainFragment))
     }
 }

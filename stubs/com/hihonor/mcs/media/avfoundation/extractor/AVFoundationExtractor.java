@@ -22,6 +22,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
 
@@ -66,7 +67,8 @@ public class AVFoundationExtractor extends UnsupportedExtractorFeatures {
     }
 
     /**
-     * The descriptor stays the caller's: a duplicate is read and closed with this source.
+     * The descriptor stays the caller's: the file behind it is opened again through /proc/self/fd,
+     * and that copy is read and closed with this source.
      */
     public void setDataSource(int fd, long offset) {
         if (fd < 0) {
@@ -74,7 +76,7 @@ public class AVFoundationExtractor extends UnsupportedExtractorFeatures {
         }
         releaseSource();
         try {
-            mFdCopy = ParcelFileDescriptor.fromFd(fd);
+            mFdCopy = ParcelFileDescriptor.open(new File("/proc/self/fd/" + fd), ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (IOException e) {
             throw new IllegalArgumentException("cannot duplicate fd " + fd, e);
         }
