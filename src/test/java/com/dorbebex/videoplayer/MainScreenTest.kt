@@ -255,4 +255,56 @@ class MainScreenTest {
         assertTrue(activity.isFinishing)
         assertTrue(activity.at(R.id.mainFragment))
     }
+
+    /** In the open filter dialog: [field] (start or end date) → the picker → [year]-[month]-[day] → OK. */
+    private fun MainActivity.pickDate(field: Int, year: Int, month: Int, day: Int) {
+        click(shown(field).single())
+        val picker = Screens.views<HwDatePicker>().single { it.isShown }
+        val wanted = Calendar.getInstance().apply { set(year, month - 1, day, 12, 0, 0) }.timeInMillis
+        assertTrue("the picker offers $year-$month-$day", wanted in picker.minDate..picker.maxDate)
+        picker.updateDate(year, month - 1, day)
+        val dialog = mainFragment().childFragmentManager.fragments
+            .filterIsInstance<UikitDatePickerDialogFragment>().single().dialog as AlertDialog
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+    }
+
+    @Test
+    fun filterKeepsTheVideosInsideASizeOrDateRangeAndResetShowsAllAgain() {
+        Host.startMediaStore(app)
+        video("v1.mp4", 100_000, 2024, 2, 20, ms = 30_000)
+        video("v2.mp4", 400_000, 2024, 3, 5, ms = 300_000)
+        video("v3.mp4", 700_000, 2024, 3, 8, ms = 1_200_000)
+        video("v4.mp4", 3_000_000, 2024, 4, 1, ms = 5_400_000)
+        val activity = ListScreens.launch()
+        val all = listOf("v1.mp4", "v2.mp4", "v3.mp4", "v4.mp4")
+        waitFor("the four videos") { activity.listed().sorted() == all }
+
+        // modified from 6 March to 1 April
+        click(shown(R.id.main_filter).single())
+        activity.pickDate(R.id.file_start_date, 2024, 3, 6)
+        activity.pickDate(R.id.file_end_date, 2024, 4, 1)
+        click(shown(R.id.filter_sure).single())
+        waitFor("the videos of that time") { activity.listed().sorted() == listOf("v3.mp4", "v4.mp4") }
+
+        // up to 5 March, no start
+        click(shown(R.id.main_filter).single())
+        click(shown(R.id.filter_reset).single())
+        activity.pickDate(R.id.file_end_date, 2024, 3, 5)
+        click(shown(R.id.filter_sure).single())
+        waitFor("the videos up to then") { activity.listed().sorted() == listOf("v1.mp4", "v2.mp4") }
+
+        // 200 KB to 800 KB, the dates cleared
+        click(shown(R.id.main_filter).single())
+        click(shown(R.id.filter_reset).single())
+        (shown(R.id.filter_size_range_slider).single() as RangeSlider).values = listOf(0.01f, 0.04f)
+        click(shown(R.id.filter_sure).single())
+        waitFor("the videos of that size") { activity.listed().sorted() == listOf("v2.mp4", "v3.mp4") }
+        assertEquals(listOf("v3.mp4", "v2.mp4"), activity.rowTexts())
+
+        click(shown(R.id.main_filter).single())
+        click(shown(R.id.filter_reset).single())
+        click(shown(R.id.filter_sure).single())
+        waitFor("all four again") { activity.listed().sorted() == all }
+        assertEquals(listOf("v4.mp4", "v3.mp4", "v2.mp4", "v1.mp4"), activity.rowTexts())
+    }
 }

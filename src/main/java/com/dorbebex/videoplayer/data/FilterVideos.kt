@@ -15,11 +15,13 @@ data class FilterVideos(
     class FilterDate {
         var valid: Boolean = false
 
-        var startDate: Long? = 0
+        // null until a date is picked, so an unset bound neither enables the filter nor hides
+        // the other bound
+        var startDate: Long? = null
 
         /**
-         * Copied from startDate once, when the object is built, so it starts at 0. Later startDate
-         * changes don't carry over.
+         * Copied from startDate once, when the object is built, so it starts as null. Later
+         * startDate changes don't carry over.
          */
         var endDate: Long? = startDate
     }
