@@ -15,7 +15,6 @@ import host.Screens.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -87,8 +86,6 @@ class ScannerScreensTest {
     }
 
     @Test
-    @Ignore("AdvanceScanFragment inflates through DataBindingUtil, which needs the app-level data-binding " +
-        "mapper in the build, and its size/duration sliders need two thumbs (values 0 and 1) in fragment_advance_scan.xml")
     fun advancedScanKeepsTheSizeLimitAndSkipsNomediaFolders() {
         val clips = File(Environment.getExternalStorageDirectory(), "Clips").apply { mkdirs() }
         File(clips, "small.mp4").writeBytes(ByteArray(1 shl 20))
