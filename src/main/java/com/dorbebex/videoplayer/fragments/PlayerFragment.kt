@@ -1639,9 +1639,10 @@ class PlayerFragment : Fragment() {
     fun updateLastPlaybackPosition(lastTime: Long?) {
         // Skipped once the fragment is not attached, since lifecycleScope and context are needed.
         if (isAdded && !isDetached) {
+            val updater = PlaybackPositionUpdater(this@PlayerFragment, lastTime)
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    PlaybackPositionUpdater(this@PlayerFragment, lastTime).update()
+                    updater.update()
                 }
             }
         }
