@@ -14,7 +14,8 @@
  * - getDuration() is in microseconds, getCurrentPosition() in milliseconds; both may be called from
  *   any thread; seekTo(ms, mode) takes MediaPlayer's SEEK_* modes 0..3 (4, frame play, seeks exact);
  * - track types as in AVTrackInfo (0 video, 1 audio, 3 subtitle, 2 other); an external .srt subtitle is
- *   added as a timed-text track and selected; other subtitle formats are reported with info 901;
+ *   added as a timed-text track and selected, and left out of the track list, which holds the
+ *   file's own tracks; other subtitle formats are reported with info 901;
  * - a speed set while not playing is kept and applied by start() (MediaPlayer would start playing);
  * - rotation, HDR and the current picture come from a MediaMetadataRetriever on the same source.
  * Template sources, stream caching, frame play, dumps and thumbnail retrieval are not supported:
@@ -45,6 +46,7 @@ import com.hihonor.mcs.media.player.PlayerInfoCode;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -140,6 +142,9 @@ public class AVFoundationPlayer {
     private final Context mContext;
     private final MediaPlayer mPlayer;
     private final List<Integer> mExternalTracks = new ArrayList<>();
+
+    /** How many tracks MediaPlayer holds for added subtitle files; they follow the file's own. */
+    private volatile int mAddedTracks;
 
     private volatile AVFoundationPlayerListener mListener;
     private volatile int mState = AVPlayer.STATE_IDLE;
@@ -677,7 +682,8 @@ public class AVFoundationPlayer {
         }
         try {
             mPlayer.addTimedTextSource(path, MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
-            MediaPlayer.TrackInfo[] tracks = trackInfo();
+            mAddedTracks++;
+            MediaPlayer.TrackInfo[] tracks = mPlayer.getTrackInfo();
             for (int i = tracks.length - 1; i >= 0; i--) {
                 if (tracks[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     mPlayer.selectTrack(i);
@@ -954,6 +960,7 @@ public class AVFoundationPlayer {
         mLastPositionMs = 0;
         mDurationUs = 0;
         mExternalTracks.clear();
+        mAddedTracks = 0;
         closeRetriever();
     }
 
@@ -992,7 +999,8 @@ public class AVFoundationPlayer {
         }
         try {
             MediaPlayer.TrackInfo[] tracks = mPlayer.getTrackInfo();
-            return tracks == null ? new MediaPlayer.TrackInfo[0] : tracks;
+            return tracks == null ? new MediaPlayer.TrackInfo[0]
+                    : Arrays.copyOf(tracks, Math.max(0, tracks.length - mAddedTracks));
         } catch (RuntimeException e) {
             Log.w(TAG, "getTrackInfo failed: " + e);
             return new MediaPlayer.TrackInfo[0];
