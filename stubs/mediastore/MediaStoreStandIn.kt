@@ -3,9 +3,9 @@
  * resolver, authority "media"). It serves MediaStore.Video rows computed from the video files
  * below [MediaStoreStandIn.folder]: id, display name, path, size, dates and a mime type from the
  * extension. Duration, width, height and orientation are not probed (0), as for files the real
- * store has not analysed yet. Deleting a row deletes the file, and a new display name renames it.
- * MediaStore.Images rows that apps insert (display name, mime type, path) are kept by this store
- * and served back on its images URIs.
+ * store has not analysed yet. A row's uri opens its file; deleting a row deletes the file, and a
+ * new display name renames it. MediaStore.Images rows that apps insert (display name, mime type,
+ * path) are kept by this store and served back on its images URIs.
  * The host (the tests and the start command under Robolectric) registers it; no main code does.
  */
 package mediastore
@@ -15,8 +15,10 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import java.io.File
+import java.io.FileNotFoundException
 
 class MediaStoreStandIn : ContentProvider() {
 
@@ -96,6 +98,9 @@ class MediaStoreStandIn : ContentProvider() {
     }
 
     private fun isImages(uri: Uri) = uri.pathSegments.contains("images")
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(fileOf(uri) ?: throw FileNotFoundException("no video $uri"), ParcelFileDescriptor.parseMode(mode))
 
     override fun getType(uri: Uri): String? = fileOf(uri)?.let { mimeOf(it) }
 
