@@ -1,7 +1,14 @@
 package com.dorbebex.videoplayer.compose
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
 import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.dorbebex.videoplayer.R
 import com.dorbebex.videoplayer.databases.DataManager
@@ -12,15 +19,22 @@ import com.google.android.material.slider.RangeSlider
 import host.Host
 import host.Screens
 import host.Screens.click
+import kotlinx.coroutines.runBlocking
+import mediastore.MediaStoreStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 
 /** Jobs H1 (quick scan) and H2 (advanced scan), driven from the scanner screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +123,103 @@ class ScannerScreensTest {
         assertTrue(SettingsManager.getInstance(context).isIgnoreNoMediaFiles)
         scanAndWait(second)
         assertEquals(emptyList<String>(), storedNames())
+    }
+
+    /** The media store, each query from a background thread held until [release] opens, so a scan stays running. */
+    class HeldMediaStore : ContentProvider() {
+        private val store = MediaStoreStandIn()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                entered.release()
+                assertTrue(release.await(10, TimeUnit.SECONDS))
+            }
+            return store.query(uri, projection, selection, selectionArgs, sortOrder)
+        }
+        override fun getType(uri: Uri) = store.getType(uri)
+        override fun insert(uri: Uri, values: ContentValues?) = store.insert(uri, values)
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = store.delete(uri, selection, selectionArgs)
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) =
+            store.update(uri, values, selection, selectionArgs)
+
+        companion object {
+            val entered = Semaphore(0)
+            @Volatile var release = CountDownLatch(1)
+        }
+    }
+
+    /** Lets the held scan go on and waits for its (cancelled) job to end. */
+    private fun releaseScan(viewModel: ScannerViewModel) {
+        HeldMediaStore.release.countDown()
+        runBlocking { viewModel.scanJob!!.join() }
+        Screens.frames()
+    }
+
+    private fun assertScanStopped(viewModel: ScannerViewModel) {
+        assertFalse(DataManager.scanningState)
+        assertFalse(viewModel.scanState.value)
+        assertTrue(viewModel.scanJob!!.isCancelled)
+    }
+
+    @Test
+    fun stopDuringAScanCancelsIt() {
+        val many = File(Environment.getExternalStorageDirectory(), "Many").apply { mkdirs() }
+        val names = (1..20).map { "clip$it.mp4" }
+        names.forEach { File(many, it).writeBytes(ByteArray(1024)) }
+        Robolectric.setupContentProvider(HeldMediaStore::class.java, "media")
+
+        // Advanced scan, held in its first media store query, stopped by the scanning screen's Cancel.
+        HeldMediaStore.release = CountDownLatch(1)
+        val activity = openAdvancedScanOn(many)
+        activity.findViewById<View>(R.id.scan_button).performClick()
+        Screens.frames()
+        assertEquals(R.id.scanningFragment, activity.navController.currentDestination?.id)
+        val viewModel = ViewModelProvider(activity)[ScannerViewModel::class.java]
+        assertTrue(HeldMediaStore.entered.tryAcquire(10, TimeUnit.SECONDS))
+        assertTrue(viewModel.scanState.value && DataManager.scanningState)
+        Screens.click(context.getString(R.string.fragment_player_dialog_button_cancel))
+        assertScanStopped(viewModel)
+        assertTrue(context.getString(R.string.fragment_scanner_text_scan_completed) in Screens.texts())
+        releaseScan(viewModel)
+        // The folder walk checks the cleared flag before each file: none of the 20 was stored.
+        assertEquals(emptyList<String>(), storedNames())
+        Screens.click(context.getString(R.string.fragment_player_dialog_button_confirm))
+        assertEquals(R.id.mainFragment, activity.navController.currentDestination?.id)
+
+        // Quick scan, held the same way, left with Back: the scan is stopped and the app is back on the main screen.
+        HeldMediaStore.entered.drainPermits()
+        HeldMediaStore.release = CountDownLatch(1)
+        val second = Screens.launch()
+        second.navController.navigate(R.id.action_mainFragment_to_scanFilesFragment)
+        Screens.frames()
+        Screens.click(context.getString(R.string.fragment_scanner_button_quick_scan))
+        assertEquals(R.id.scanningFragment, second.navController.currentDestination?.id)
+        val quick = ViewModelProvider(second)[ScannerViewModel::class.java]
+        assertTrue(HeldMediaStore.entered.tryAcquire(10, TimeUnit.SECONDS))
+        second.onBackPressedDispatcher.onBackPressed()
+        Screens.frames()
+        assertEquals(R.id.mainFragment, second.navController.currentDestination?.id)
+        assertScanStopped(quick)
+        releaseScan(quick)
+    }
+
+    @Test
+    fun confirmingTheAdvancedScanWithNoFolderAsksForOne() {
+        val activity = Screens.launch()
+        activity.navController.navigate(R.id.action_mainFragment_to_scanFilesFragment)
+        Screens.frames()
+        Screens.click(context.getString(R.string.fragment_scanner_button_advanced_scan))
+        val pleaseSelect = activity.findViewById<TextView>(R.id.scan_please_select_folders)
+        assertEquals(View.GONE, pleaseSelect.visibility)
+
+        activity.findViewById<View>(R.id.scan_button).performClick()
+        Screens.frames()
+
+        assertEquals(R.id.advanceScanFragment, activity.navController.currentDestination?.id)
+        val viewModel = ViewModelProvider(activity)[ScannerViewModel::class.java]
+        assertTrue(viewModel.isDisplayNoFolderSelected.value)
+        assertEquals(View.VISIBLE, pleaseSelect.visibility)
+        assertEquals(context.getString(R.string.fragment_scanner_advanced_folder_select_title_text_no_select), pleaseSelect.text.toString())
+        assertFalse(viewModel.scanState.value || DataManager.scanningState)
     }
 }
