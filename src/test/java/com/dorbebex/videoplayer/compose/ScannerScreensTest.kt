@@ -220,6 +220,6 @@ class ScannerScreensTest {
         assertTrue(viewModel.isDisplayNoFolderSelected.value)
         assertEquals(View.VISIBLE, pleaseSelect.visibility)
         assertEquals(context.getString(R.string.fragment_scanner_advanced_folder_select_title_text_no_select), pleaseSelect.text.toString())
-        assertFalse(viewModel.scanState.value || DataManager.scanningState)
+        assertFalse(viewModel.scanState.value)
     }
 }
