@@ -21,15 +21,27 @@ import com.dorbebex.videoplayer.fragments.ListScreens.tap
 import com.dorbebex.videoplayer.fragments.ListScreens.texts
 import com.dorbebex.videoplayer.fragments.ListScreens.video
 import com.dorbebex.videoplayer.fragments.ListScreens.waitFor
+import com.dorbebex.videoplayer.player.HonorPlayerImpl
+import host.Display
+import host.PlayerScreen.surfaceReady
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Display.SurfaceViewWithSurface::class])
 class PlaylistsTest {
+    /** The system player can play [file] (10 s long). */
+    private fun playable(file: File) =
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(10_000, 0))
+
     private fun row(list: Int, name: String, nameId: Int): View =
         recycler(list).rows().first { it.findViewById<TextView>(nameId)?.text == name }
 
@@ -38,7 +50,7 @@ class PlaylistsTest {
     @Test
     fun createFillOpenRenameTrimAndDeleteAPlaylist() {
         device()
-        video("Movies/a.mp4"); video("Movies/b.mp4"); video("Movies/c.mp4")
+        listOf("Movies/a.mp4", "Movies/b.mp4", "Movies/c.mp4").forEach { playable(video(it)) }
         val activity = launch()
         waitFor("the quick scan") { texts(R.id.item_video_name).size == 3 }
         activity.openMore(R.id.more_playlist)
@@ -76,6 +88,19 @@ class PlaylistsTest {
         click(row(R.id.play_list_recycler, "Trips", R.id.item_play_list_title))
         waitFor("the playlist screen") { activity.at(R.id.playListVideoFragment) }
         waitFor("its videos in order") { texts(R.id.item_video_name) == listOf("b.mp4", "a.mp4") }
+
+        // Play from the list: tap a; the player plays it with the playlist, in order, as its queue.
+        tap(row(R.id.playListVideoRecycler, "a.mp4", R.id.item_video_name).findViewById(R.id.item_layout))
+        waitFor("the player") { activity.at(R.id.playerFragment) }
+        activity.surfaceReady()
+        waitFor("a.mp4 playing") { HonorPlayerImpl.isPlaying() && HonorPlayerImpl.getCurrentVideoEntity().name == "a.mp4" }
+        val tripsId = playlists().single().id
+        val trips = background { DataManager.getPlaylistById(context, tripsId) }
+        assertEquals(listOf("b.mp4", "a.mp4"), trips.map { it.name })
+        assertEquals(trips.map { it.id }, HonorPlayerImpl.getPlayListData().map { it.id })
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("back on the playlist screen") { activity.at(R.id.playListVideoFragment) && texts(R.id.item_video_name) == listOf("b.mp4", "a.mp4") }
+
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("back on the playlists") { activity.at(R.id.playListFragment) && texts(R.id.item_play_list_title) == listOf("Trips") }
 
