@@ -24,6 +24,7 @@ object Host {
     fun freshDevice() {
         Environment.getExternalStorageDirectory().listFiles()?.forEach { it.deleteRecursively() }
         DataManager::class.java.getDeclaredField("db").apply { isAccessible = true }.set(DataManager, null)
+        DataManager.scanningState = false
         SettingsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 

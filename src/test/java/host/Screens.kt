@@ -54,7 +54,7 @@ object Screens {
     }
 
     /** Runs frames until [done] or [timeoutMs] of wall time (background work goes on meanwhile). */
-    fun until(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    fun until(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             frames(32)

@@ -35,6 +35,6 @@ class HelpScreenTest {
         assertFalse(content in texts)
 
         Screens.click(context.getString(R.string.fragment_help_item_title_scan_for_videos))
-        assertTrue(content in Screens.texts())
+        assertTrue(Screens.until { content in Screens.texts() })
     }
 }

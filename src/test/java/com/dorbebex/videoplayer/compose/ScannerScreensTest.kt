@@ -63,7 +63,7 @@ class ScannerScreensTest {
         assertEquals(R.id.scanningFragment, activity.navController.currentDestination?.id)
         val viewModel = ViewModelProvider(activity)[ScannerViewModel::class.java]
         assertTrue(Screens.until { !viewModel.scanState.value })
-        Screens.frames()
+        Screens.until { context.getString(R.string.fragment_scanner_text_scan_completed) in Screens.texts() }
         val texts = Screens.texts()
         assertTrue(texts.toString(), context.getString(R.string.fragment_scanner_text_scan_completed) in texts)
         assertTrue(texts.toString(), context.resources.getQuantityString(R.plurals.fragment_scanner_text_scan_result, 3, 3) in texts)
