@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -197,7 +198,7 @@ class VideoOperationsTest {
     }
 
     @Test
-    fun twoVideosGoIntoANewPlaylist() {
+    fun twoVideosGoIntoANewPlaylistAndEachOnlyOnce() {
         select("a.mp4", "b.mp4")
         more(R.id.add_play_list)
         waitFor("the create-new row") { shown(R.id.item_playlist).isNotEmpty() }
@@ -209,6 +210,25 @@ class VideoOperationsTest {
             background { DataManager.getPlaylistById(context, id) }.mapNotNull { it.name }.sorted() == listOf("a.mp4", "b.mp4")
         }
         waitFor("edit mode over") { title() != selectedTitle(2) && shown(R.id.more_btn).isEmpty() }
+
+        // Into the same playlist again: only the videos it lacks go in, and the toast says so.
+        fun addTo(vararg videos: String, result: Int) {
+            select(*videos)
+            more(R.id.add_play_list)
+            waitFor("the playlist row") { shown(R.id.item_playlist).size == 2 }
+            click(recycler(R.id.play_list_recycler).rows()[1].findViewById(R.id.item_playlist))
+            val text = context.getString(result)
+            waitFor("the toast \"$text\"") {
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text == text
+            }
+            waitFor("edit mode over") { shown(R.id.more_btn).isEmpty() }
+        }
+        addTo("b.mp4", "c.mp4", result = R.string.common_video_operations_dialog_add_to_playlist_result_success_with_existed)
+        assertEquals(listOf("a.mp4", "b.mp4", "c.mp4"),
+            background { DataManager.getPlaylistById(context, id) }.mapNotNull { it.name }.sorted())
+        addTo("c.mp4", result = R.string.common_video_operations_dialog_add_to_playlist_result_existed)
+        assertEquals(listOf("a.mp4", "b.mp4", "c.mp4"),
+            background { DataManager.getPlaylistById(context, id) }.mapNotNull { it.name }.sorted())
     }
 
     @Test
