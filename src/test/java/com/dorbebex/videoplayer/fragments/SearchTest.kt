@@ -1,7 +1,9 @@
 package com.dorbebex.videoplayer.fragments
 
+import android.text.format.Formatter
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import com.dorbebex.videoplayer.R
 import com.dorbebex.videoplayer.fragments.ListScreens.at
 import com.dorbebex.videoplayer.fragments.ListScreens.click
@@ -12,17 +14,20 @@ import com.dorbebex.videoplayer.fragments.ListScreens.shown
 import com.dorbebex.videoplayer.fragments.ListScreens.texts
 import com.dorbebex.videoplayer.fragments.ListScreens.video
 import com.dorbebex.videoplayer.fragments.ListScreens.waitFor
+import host.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @Test
     fun partOfANameFindsItAndPercentMatchesLiterally() {
         device()
-        video("Movies/holiday.mp4"); video("Movies/work.mp4"); video("Movies/100%.mp4"); video("Movies/100x.mp4")
+        val holiday = video("Movies/holiday.mp4"); video("Movies/work.mp4"); video("Movies/100%.mp4"); video("Movies/100x.mp4")
         val activity = launch()
         waitFor("the quick scan") { texts(R.id.item_video_name).size == 4 }
         click(shown(R.id.main_search).single())
@@ -32,6 +37,10 @@ class SearchTest {
         box.setText("holi")
         waitFor("one match") { texts(R.id.item_video_name) == listOf("holiday.mp4") }
         assertEquals(listOf("1 result"), texts(R.id.search_result))
+        // A linear row shows size and date once, in one field.
+        val date = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(holiday.lastModified())
+        assertEquals(listOf("holiday.mp4", "${Formatter.formatFileSize(activity, 1024)}\u3000$date"),
+            Screens.allViews(shown(R.id.item_layout).single()).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() })
 
         box.setText("0%")
         waitFor("the literal %") { texts(R.id.item_video_name) == listOf("100%.mp4") }
