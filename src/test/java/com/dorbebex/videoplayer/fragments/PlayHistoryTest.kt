@@ -63,9 +63,12 @@ class PlayHistoryTest {
         waitFor("the history screen") { activity.at(R.id.playHistoryFragment) }
         waitFor("the played video") { texts(R.id.item_video_name) == listOf("seen.mp4") }
 
-        // Long press selects the row; tapping it again leaves nothing selected: delete is off.
+        // The edit-mode bar shows only after a long press, which selects the row; tapping it
+        // again leaves nothing selected: delete is off.
+        assertTrue(shown(R.id.function_fragment).isEmpty())
         val row = recycler(R.id.play_history_recycler).rows().single().findViewById<View>(R.id.item_layout)
         longPress(row)
+        assertEquals(1, shown(R.id.function_fragment).size)
         tap(row)
         assertFalse(shown(R.id.delete_btn).single().isClickable)
         assertFalse(shown(R.id.delete_img).single().isEnabled)
