@@ -12,6 +12,7 @@ import com.dorbebex.videoplayer.fragments.ListScreens.texts
 import com.dorbebex.videoplayer.fragments.ListScreens.video
 import com.dorbebex.videoplayer.fragments.ListScreens.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,5 +35,6 @@ class AlbumDetailTest {
         waitFor("its two videos") { texts(R.id.item_video_name).size == 2 }
         assertEquals(listOf("a.mp4", "b.mp4"), texts(R.id.item_video_name).sorted())
         assertEquals("Movies", texts(R.id.album_name).single())
+        assertTrue("no edit-mode bar before a long press", shown(R.id.function_fragment).isEmpty())
     }
 }

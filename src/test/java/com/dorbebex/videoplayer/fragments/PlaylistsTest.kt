@@ -88,6 +88,7 @@ class PlaylistsTest {
         click(row(R.id.play_list_recycler, "Trips", R.id.item_play_list_title))
         waitFor("the playlist screen") { activity.at(R.id.playListVideoFragment) }
         waitFor("its videos in order") { texts(R.id.item_video_name) == listOf("b.mp4", "a.mp4") }
+        assertTrue("no edit-mode bar before a long press", shown(R.id.function_fragment).isEmpty())
 
         // Play from the list: tap a; the player plays it with the playlist, in order, as its queue.
         tap(row(R.id.playListVideoRecycler, "a.mp4", R.id.item_video_name).findViewById(R.id.item_layout))

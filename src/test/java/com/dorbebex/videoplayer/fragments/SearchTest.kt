@@ -16,6 +16,7 @@ import com.dorbebex.videoplayer.fragments.ListScreens.video
 import com.dorbebex.videoplayer.fragments.ListScreens.waitFor
 import host.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,7 @@ class SearchTest {
         box.setText("holi")
         waitFor("one match") { texts(R.id.item_video_name) == listOf("holiday.mp4") }
         assertEquals(listOf("1 result"), texts(R.id.search_result))
+        assertTrue("no edit-mode bar before a long press", shown(R.id.function_fragment).isEmpty())
         // A linear row shows size and date once, in one field.
         val date = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(holiday.lastModified())
         assertEquals(listOf("holiday.mp4", "${Formatter.formatFileSize(activity, 1024)}\u3000$date"),
