@@ -50,6 +50,37 @@ class ScannerScreensTest {
 
     private fun storedNames() = background { DataManager.getAllVideos(context, true) }.mapNotNull { it.name }.sorted()
 
+    /** The advanced scan as its user reaches it, shared with the settings test. */
+    companion object {
+        private val context: Context get() = RuntimeEnvironment.getApplication()
+
+        /** Opens the advanced scan, picks [folder] in the folder picker, and returns the activity there. */
+        fun openAdvancedScanOn(folder: File): host.ScreenHostActivity {
+            val activity = Screens.launch()
+            activity.navController.navigate(R.id.action_mainFragment_to_scanFilesFragment)
+            Screens.frames()
+            Screens.click(context.getString(R.string.fragment_scanner_button_advanced_scan))
+            assertEquals(R.id.advanceScanFragment, activity.navController.currentDestination?.id)
+            activity.findViewById<android.view.View>(R.id.choose_folders_layout).performClick()
+            Screens.frames()
+            assertEquals(R.id.scannerSelectFolderFragment, activity.navController.currentDestination?.id)
+            Screens.clickableDescribed(context.getString(R.string.unselected), text = folder.name).click()
+            Screens.clickableDescribed(context.getString(R.string.fragment_player_dialog_button_confirm)).click()
+            assertEquals(R.id.advanceScanFragment, activity.navController.currentDestination?.id)
+            return activity
+        }
+
+        fun scanAndWait(activity: host.ScreenHostActivity) {
+            activity.findViewById<android.view.View>(R.id.scan_button).performClick()
+            Screens.frames()
+            assertEquals(R.id.scanningFragment, activity.navController.currentDestination?.id)
+            val viewModel = ViewModelProvider(activity)[ScannerViewModel::class.java]
+            assertTrue(Screens.until { !viewModel.scanState.value })
+            Screens.frames()
+            assertTrue(context.getString(R.string.fragment_scanner_text_scan_completed) in Screens.texts())
+        }
+    }
+
     @Test
     fun quickScanFromTheScannerScreenStoresTheMediaStoreVideos() {
         val movies = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
@@ -71,32 +102,6 @@ class ScannerScreensTest {
 
         Screens.click(context.getString(R.string.fragment_player_dialog_button_confirm))
         assertEquals(R.id.mainFragment, activity.navController.currentDestination?.id)
-    }
-
-    /** Opens the advanced scan, picks [folder] in the folder picker, and returns the activity there. */
-    private fun openAdvancedScanOn(folder: File): host.ScreenHostActivity {
-        val activity = Screens.launch()
-        activity.navController.navigate(R.id.action_mainFragment_to_scanFilesFragment)
-        Screens.frames()
-        Screens.click(context.getString(R.string.fragment_scanner_button_advanced_scan))
-        assertEquals(R.id.advanceScanFragment, activity.navController.currentDestination?.id)
-        activity.findViewById<android.view.View>(R.id.choose_folders_layout).performClick()
-        Screens.frames()
-        assertEquals(R.id.scannerSelectFolderFragment, activity.navController.currentDestination?.id)
-        Screens.clickableDescribed(context.getString(R.string.unselected), text = folder.name).click()
-        Screens.clickableDescribed(context.getString(R.string.fragment_player_dialog_button_confirm)).click()
-        assertEquals(R.id.advanceScanFragment, activity.navController.currentDestination?.id)
-        return activity
-    }
-
-    private fun scanAndWait(activity: host.ScreenHostActivity) {
-        activity.findViewById<android.view.View>(R.id.scan_button).performClick()
-        Screens.frames()
-        assertEquals(R.id.scanningFragment, activity.navController.currentDestination?.id)
-        val viewModel = ViewModelProvider(activity)[ScannerViewModel::class.java]
-        assertTrue(Screens.until { !viewModel.scanState.value })
-        Screens.frames()
-        assertTrue(context.getString(R.string.fragment_scanner_text_scan_completed) in Screens.texts())
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dorbebex.videoplayer.compose
 
 import android.content.Context
+import android.os.Environment
 import com.dorbebex.videoplayer.R
+import com.dorbebex.videoplayer.databases.DataManager
 import com.dorbebex.videoplayer.settings.SettingsManager
 import com.hihonor.uikit.hwswitch.widget.HwSwitch
 import host.Host
@@ -15,8 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
+import java.util.concurrent.Executors
 
-/** Job I (settings): the four switches, the long-press speed dialog and restore defaults. */
+/** Job I (settings): the four switches (the cache one through the advanced scan), the long-press speed dialog and restore defaults. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class SettingsScreenTest {
@@ -24,7 +28,16 @@ class SettingsScreenTest {
 
     @Before
     fun setUp() {
-        Host.freshDevice()
+        Host.startMediaStore(context)
+    }
+
+    /** The videos an advanced scan of a folder holding a .nomedia file stores. */
+    private fun scanOfACacheFolder(): List<String> {
+        val cache = File(Environment.getExternalStorageDirectory(), "Cache").apply { mkdirs() }
+        File(cache, ".nomedia").createNewFile()
+        File(cache, "clip.mp4").writeBytes(ByteArray(1 shl 20))
+        ScannerScreensTest.scanAndWait(ScannerScreensTest.openAdvancedScanOn(cache))
+        return Executors.newSingleThreadExecutor().submit<List<String>> { DataManager.getAllVideos(context, true).mapNotNull { it.name } }.get()
     }
 
     @Test
@@ -61,11 +74,16 @@ class SettingsScreenTest {
         switches[2].performClick()
         switches[3].performClick()
         assertTrue(settings.isIgnoreNoMediaFiles && settings.backgroundPlayState && !settings.autoSequencePlayState)
+        // The second switch says what it does when on, and the scan does it: cache folders are skipped.
+        assertTrue(listOf("Skip cache videos", "Leave out cache folders (those holding a .nomedia file) when scanning") in
+            Screens.nodes().map { with(Screens) { it.texts() } })
+        assertEquals(emptyList<String>(), scanOfACacheFolder())
 
         Screens.click(context.getString(R.string.fragment_settings_item_button_reset_to_default))
         assertEquals(listOf(false, false, false, true), switches.map { it.isChecked })
         assertFalse(settings.displayAllVideosState || settings.isIgnoreNoMediaFiles || settings.backgroundPlayState)
         assertTrue(settings.autoSequencePlayState)
         assertEquals(2f, settings.longPressMultipleSpeed)
+        assertEquals(listOf("clip.mp4"), scanOfACacheFolder())
     }
 }
