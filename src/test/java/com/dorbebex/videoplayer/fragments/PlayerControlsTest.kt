@@ -156,7 +156,8 @@ class PlayerControlsTest {
 
     private fun windowBrightness(activity: MainActivity) = activity.window.attributes.screenBrightness
 
-    private fun musicVolume() = context.getSystemService(AudioManager::class.java).getStreamVolume(AudioManager.STREAM_MUSIC)
+    /** The media volume as the player reads it, through its activity (Robolectric keeps an audio service per context). */
+    private fun MainActivity.musicVolume() = getSystemService(AudioManager::class.java).getStreamVolume(AudioManager.STREAM_MUSIC)
 
     private fun SeekBar.drag(to: Int) {
         shadowOf(this).onSeekBarChangeListener.apply {
@@ -236,7 +237,7 @@ class PlayerControlsTest {
     @Test
     fun brightnessAndVolumeFollowSwipesAndTheMenuSliders() {
         val activity = playing()
-        val audio = context.getSystemService(AudioManager::class.java)
+        val audio = activity.getSystemService(AudioManager::class.java)
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0)
 
         // Up the left half: the window's brightness (from 0, the system's own level showing), 1.0 per 2000 px.
@@ -244,7 +245,7 @@ class PlayerControlsTest {
         assertEquals(0.15f, windowBrightness(activity), 0.001f)
         // Up the right half: one step of media volume per 100 px.
         activity.swipeUp(left = false, distance = 300f)
-        assertEquals(7, musicVolume())
+        assertEquals(7, activity.musicVolume())
 
         activity.more()
         shown<SeekBar>(R.id.brightness_seekbar).drag(204)
@@ -252,7 +253,7 @@ class PlayerControlsTest {
         val volume = shown<SeekBar>(R.id.volume_seekbar)
         assertEquals(7, volume.progress)
         volume.drag(5)
-        assertEquals(5, musicVolume())
+        assertEquals(5, activity.musicVolume())
         // The volume changed elsewhere (the device's keys): the slider follows.
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0)
         context.sendBroadcast(
@@ -330,6 +331,24 @@ class PlayerControlsTest {
 
         setAutoRotate(false)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.requestedOrientation)
+
+        // The device turned to landscape with the player open: the landscape layouts lock and
+        // unlock, and the speed popup opens as a side panel half the screen wide.
+        RuntimeEnvironment.setQualifiers("+land")
+        Screens.frames()
+        activity.tap(R.id.btn_lock_ui_switch)
+        assertTrue(activity.player().isLocking)
+        activity.tap(R.id.btn_lock_ui_switch)
+        assertFalse(activity.player().isLocking)
+        activity.tap(R.id.btn_speed_switch)
+        val oneFive = shown<RadioButton>(R.id.oneFive_speed_radioButton)
+        val panel = oneFive.rootView.layoutParams as WindowManager.LayoutParams
+        assertEquals(activity.resources.displayMetrics.widthPixels / 2 to WindowManager.LayoutParams.MATCH_PARENT, panel.width to panel.height)
+        oneFive.tap()
+        assertEquals(1.5f, engineSpeed())
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.frames()
+        assertEquals(R.id.mainFragment, activity.navHost().navController.currentDestination?.id)
     }
 
     @Test
