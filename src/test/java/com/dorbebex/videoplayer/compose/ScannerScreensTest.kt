@@ -39,8 +39,6 @@ import java.util.concurrent.TimeUnit
 /** Jobs H1 (quick scan) and H2 (advanced scan), driven from the scanner screens. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerScreensTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-
     @Before
     fun setUp() {
         Host.startMediaStore(context)

@@ -7,6 +7,7 @@ import com.dorbebex.videoplayer.databases.DataManager
 import com.dorbebex.videoplayer.settings.SettingsManager
 import com.hihonor.uikit.hwswitch.widget.HwSwitch
 import host.Host
+import host.PlayerScreen
 import host.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
-import java.util.concurrent.Executors
 
 /** Job I (settings): the four switches (the cache one through the advanced scan), the long-press speed dialog and restore defaults. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class SettingsScreenTest {
         File(cache, ".nomedia").createNewFile()
         File(cache, "clip.mp4").writeBytes(ByteArray(1 shl 20))
         ScannerScreensTest.scanAndWait(ScannerScreensTest.openAdvancedScanOn(cache))
-        return Executors.newSingleThreadExecutor().submit<List<String>> { DataManager.getAllVideos(context, true).mapNotNull { it.name } }.get()
+        return PlayerScreen.background { DataManager.getAllVideos(context, true).mapNotNull { it.name } }
     }
 
     @Test

@@ -206,9 +206,8 @@ class VideoOperationsTest {
         nameDialog("Trip")
         waitFor("the playlist") { background { DataManager.getAllPlaylist(context, true) }.map { it.name } == listOf("Trip") }
         val id = background { DataManager.getAllPlaylist(context, true) }.single().id
-        waitFor("both videos in it") {
-            background { DataManager.getPlaylistById(context, id) }.mapNotNull { it.name }.sorted() == listOf("a.mp4", "b.mp4")
-        }
+        fun inPlaylist() = background { DataManager.getPlaylistById(context, id) }.mapNotNull { it.name }.sorted()
+        waitFor("both videos in it") { inPlaylist() == listOf("a.mp4", "b.mp4") }
         waitFor("edit mode over") { title() != selectedTitle(2) && shown(R.id.more_btn).isEmpty() }
 
         // Into the same playlist again: only the videos it lacks go in, and the toast says so.
@@ -224,11 +223,9 @@ class VideoOperationsTest {
             waitFor("edit mode over") { shown(R.id.more_btn).isEmpty() }
         }
         addTo("b.mp4", "c.mp4", result = R.string.common_video_operations_dialog_add_to_playlist_result_success_with_existed)
-        assertEquals(listOf("a.mp4", "b.mp4", "c.mp4"),
-            background { DataManager.getPlaylistById(context, id) }.mapNotNull { it.name }.sorted())
+        assertEquals(listOf("a.mp4", "b.mp4", "c.mp4"), inPlaylist())
         addTo("c.mp4", result = R.string.common_video_operations_dialog_add_to_playlist_result_existed)
-        assertEquals(listOf("a.mp4", "b.mp4", "c.mp4"),
-            background { DataManager.getPlaylistById(context, id) }.mapNotNull { it.name }.sorted())
+        assertEquals(listOf("a.mp4", "b.mp4", "c.mp4"), inPlaylist())
     }
 
     @Test
