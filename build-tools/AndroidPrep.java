@@ -74,8 +74,8 @@ public class AndroidPrep {
 
     static String stamp(List<Path> a, List<Path> b) throws IOException {
         StringBuilder sb = new StringBuilder();
-        for (Path p : a) sb.append("M ").append(p).append(' ').append(Files.size(p)).append('\n');
-        for (Path p : b) sb.append("T ").append(p).append(' ').append(Files.size(p)).append('\n');
+        for (Path p : a) sb.append("M ").append(p).append(' ').append(Files.size(p)).append(' ').append(Files.getLastModifiedTime(p)).append('\n');
+        for (Path p : b) sb.append("T ").append(p).append(' ').append(Files.size(p)).append(' ').append(Files.getLastModifiedTime(p)).append('\n');
         for (String k : new TreeSet<>(opt.keySet())) sb.append(k).append('=').append(opt.get(k)).append('\n');
         for (String k : List.of("app-res", "manifest")) {
             Path p = Paths.get(req(k));
@@ -145,7 +145,8 @@ public class AndroidPrep {
 
         Path compiled = work.resolve("compiled");
         Files.createDirectories(compiled);
-        ExecutorService pool = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()));
+        ExecutorService pool = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()),
+                r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
         List<Future<Path>> jobs = new ArrayList<>();
         List<Lib> withRes = new ArrayList<>();
         for (Lib lib : libs) {
@@ -242,12 +243,16 @@ public class AndroidPrep {
             Files.createDirectories(dst.getParent());
             // Debian's aapt2 10 crashes (SIGSEGV) resolving @android:drawable/... against API 34's table
             // (androidx.media's notification_media_cancel_action): such a library reference becomes @null.
-            if (f.toString().endsWith(".xml") && Files.readString(f).contains("@android:drawable/")) {
-                Files.writeString(dst, Files.readString(f).replaceAll("@android:drawable/\\w+", "@null"));
-                continue;
+            String xml = f.toString().endsWith(".xml") ? Files.readString(f) : null;
+            if (xml != null && xml.contains("@android:drawable/")) {
+                xml = xml.replaceAll("@android:drawable/\\w+", "@null");
+                if (macros.isEmpty() || !(xml.contains("<macro") || xml.contains("@macro/"))) {
+                    Files.writeString(dst, xml);
+                    continue;
+                }
             }
-            if (!macros.isEmpty() && f.toString().endsWith(".xml")) {
-                String s = Files.readString(f);
+            if (!macros.isEmpty() && xml != null) {
+                String s = xml;
                 if (s.contains("<macro") || s.contains("@macro/")) {
                     s = MACRO_DEF.matcher(s).replaceAll("");
                     for (int i = 0; i < 10 && s.contains("@macro/"); i++) {
