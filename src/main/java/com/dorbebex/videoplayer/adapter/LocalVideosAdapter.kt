@@ -293,11 +293,11 @@ class LocalVideosAdapter(private val fragment: Fragment) :
                     holder.timelineDate.text = item.timeDate
                     holder.checkBox.apply {
                         setOnClickListener {
-                            // Toggles the header's own flag and reports the bound position.
+                            // Toggles the header's own flag and reports its current position.
                             // Selecting the rows under it is left to the listener.
                             item.isSelected = !item.isSelected
                             onItemChildClickListener.onItemChildClickListener(
-                                position
+                                holder.adapterPosition
                             )
                         }
                     }
