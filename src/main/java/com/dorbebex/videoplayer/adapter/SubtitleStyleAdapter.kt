@@ -50,6 +50,8 @@ class SubtitleStyleAdapter(
         // The last row has no divider below it.
         if (position == data.size - 1) {
             holder.lineView.visibility = View.GONE
+        } else {
+            holder.lineView.visibility = View.VISIBLE
         }
         holder.button.isChecked = selectIndex == position
     }
