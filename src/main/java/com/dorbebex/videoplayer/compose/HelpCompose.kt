@@ -263,10 +263,12 @@ fun ShowHelpContent(
                     viewModel.isBottomOverstep(it, contentSize.value, listState)
                 }
                 if (bottomOverStepItems.map { it.index }.contains(itemIndex)) {
-                    // Scroll distance is how far the item's top, in window coordinates, lies past
-                    // the list's viewport end. For example, a top at 900 px and a viewport end at
-                    // 800 px give scrollBy(100f), which moves the content 100 px toward the end.
-                    val scrollValue = contentYOffset.value - listState.layoutInfo.viewportEndOffset
+                    // Scroll distance is how far the item's bottom, relative to the list, lies past
+                    // the list's viewport end. For example, an offset of 700 px, a height of 200 px
+                    // and a viewport end at 800 px give scrollBy(100f), which moves the content
+                    // 100 px toward the end.
+                    val itemInfo = bottomOverStepItems.first { it.index == itemIndex }
+                    val scrollValue = (itemInfo.offset + contentSize.value - listState.layoutInfo.viewportEndOffset).toFloat()
                     listState.scrollBy(scrollValue)
                 }
             }
