@@ -92,7 +92,7 @@ fun ScannerHome(
     viewModel.initAllFoldersList()
     val textHeight = remember { mutableStateOf(0) }
     val showPopup = remember { mutableStateOf(false) }
-    // Stays 1 in this function, so the description's explicit fontSize works out to 14.sp.
+    // Stays 1 in this function, so the description's explicit fontSize equals descStyle's size.
     val fontScale = remember { mutableStateOf(1) }
     val context= LocalContext.current
     val windowBackgroundColor = context.resources.getColor(R.color.window_background,context.theme)
@@ -186,7 +186,7 @@ fun ScannerHome(
                             if (LastFontScale.value) drawContent()
                         },
                     color = Color(tertiaryTextColor),
-                    fontSize = 14.sp * fontScale.value,
+                    fontSize = descStyle.value.fontSize * fontScale.value,
                     textAlign = TextAlign.Center,
                     // Shrinks the description until it fits, then lets it draw
                     onTextLayout = { textLayoutResult ->
