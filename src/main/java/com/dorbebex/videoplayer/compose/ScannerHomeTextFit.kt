@@ -17,7 +17,7 @@ internal class ScannerHomeTextFit(
         // While the text overflows and its font is above 9sp, change the style and wait for the next layout.
         if (it.didOverflowHeight && textCustomStyle.value.fontSize > 9.sp) {
             textCustomStyle.value = textCustomStyle.value.copy(
-                fontSize = textCustomStyle.value.fontSize.times(-1)
+                fontSize = textCustomStyle.value.fontSize.times(0.9f)
             )
             // Leaves readyToDraw false, so the overflowing layout is never drawn.
             return
