@@ -42,9 +42,13 @@ data class LocalVideoItem(var type: Type) : Parcelable {
      * strings.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is LocalVideoItem && video?.id == other.video?.id) {
+        return if (other is LocalVideoItem && video != null && other.video != null && video?.id == other.video?.id) {
             true
         } else super.equals(other)
+    }
+
+    override fun hashCode(): Int {
+        return video?.let { it.id.hashCode() } ?: super.hashCode()
     }
 
     /**
