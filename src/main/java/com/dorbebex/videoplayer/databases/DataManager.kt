@@ -98,12 +98,14 @@ object DataManager {
      * are migrated to version 2.
      */
     private fun requireDatabase(context: Context): AppDatabase? {
-        if (db == null) {
-            db = Room.databaseBuilder(context, AppDatabase::class.java, "videos")
-                .addMigrations(MIGRATION_1_2)
-                .build()
+        synchronized(lock) {
+            if (db == null) {
+                db = Room.databaseBuilder(context, AppDatabase::class.java, "videos")
+                    .addMigrations(MIGRATION_1_2)
+                    .build()
+            }
+            return db
         }
-        return db
     }
 
     private fun requireVideoDao(context: Context): VideoDao? {
@@ -228,7 +230,7 @@ object DataManager {
                 // The extension keeps its dot and is upper-cased, so clip.mp4 gives .MP4, the form
                 // looked up in VIDEO_TYPE_ARRAY.
                 val extension = videoEntity.name?.substring(
-                    videoEntity.name!!.lastIndexOf("."), videoEntity.name!!.length
+                    videoEntity.name!!.lastIndexOf(".").coerceAtLeast(0), videoEntity.name!!.length
                 )?.uppercase(Locale.getDefault())
                 val entity = videoDao.getVideoByMediaId(videoEntity.mediaId!!)
                 val displayAllVideos =
@@ -309,22 +311,25 @@ object DataManager {
         limit: AdvanceScanLimit?
     ) {
         val aVExtractor = AVExtractor()
-        if (dir.isDirectory && scanningState) {
-            val scanVideoList = mutableListOf<VideoEntity>()
-            // The root is queried once as a single prefix. For any other directory, each direct
-            // child is queried as its own prefix, so only entries below a child directory match
-            // here. Files lying directly in dir are picked up by scanDirectory instead.
-            if (dir.path == Environment.getExternalStorageDirectory().path) {
-                scanByFolder(context, dir.path, aVExtractor, limit, scanVideoList)
-            } else {
-                val files = dir.listFiles()
-                files?.forEach { file ->
-                    val path = file.path
-                    scanByFolder(context, path, aVExtractor, limit, scanVideoList)
+        try {
+            if (dir.isDirectory && scanningState) {
+                val scanVideoList = mutableListOf<VideoEntity>()
+                // The root is queried once as a single prefix. For any other directory, each direct
+                // child is queried as its own prefix, so only entries below a child directory match
+                // here. Files lying directly in dir are picked up by scanDirectory instead.
+                if (dir.path == Environment.getExternalStorageDirectory().path) {
+                    scanByFolder(context, dir.path, aVExtractor, limit, scanVideoList)
+                } else {
+                    val files = dir.listFiles()
+                    files?.forEach { file ->
+                        val path = file.path
+                        scanByFolder(context, path, aVExtractor, limit, scanVideoList)
+                    }
                 }
+                syncVideosFromMediaStore(context, scanVideoList, callback, true)
             }
+        } finally {
             aVExtractor.release()
-            syncVideosFromMediaStore(context, scanVideoList, callback, true)
         }
     }
 
@@ -383,31 +388,36 @@ object DataManager {
                 val videoEntity = VideoEntity(
                     id = null, mediaId = id, uri = uri, name = displayName, duration = duration,
                     size = size, width = width, height = height, orientation = orientation,
-                    dataPath = dataPath, albumPath = albumPath, modifiedTime = displayDate
+                    dataPath = dataPath, albumPath = formatAlbumPath(albumPath), modifiedTime = displayDate
                 )
                 // Files that are still being written keep the MediaStore values instead of being
                 // probed.
                 if (videoEntity.duration == 0L && !OtherUtils.isFileBeingWritten(File(videoEntity.dataPath!!))) {
-                    aVExtractor.setDataSource(videoEntity.dataPath)
-                    videoEntity.duration = aVExtractor.duration / 1000L
-                    videoEntity.orientation = aVExtractor.rotation.toInt()
-                    var videoTrackIndex = -1
-                    val trackCount = aVExtractor.trackCount
-                    for (index in 0 until trackCount) {
-                        if (aVExtractor.trackInfo[index].trackType == 0) {
-                            videoTrackIndex = aVExtractor.trackInfo[index].trackId
-                            break
+                    try {
+                        aVExtractor.setDataSource(videoEntity.dataPath)
+                        videoEntity.duration = aVExtractor.duration / 1000L
+                        videoEntity.orientation = aVExtractor.rotation.toInt()
+                        var videoTrackIndex = -1
+                        val trackCount = aVExtractor.trackCount
+                        for (index in 0 until trackCount) {
+                            if (aVExtractor.trackInfo[index].trackType == 0) {
+                                videoTrackIndex = aVExtractor.trackInfo[index].trackId
+                                break
+                            }
                         }
-                    }
-                    if (videoTrackIndex >= 0) {
-                        width = aVExtractor.getWidth(videoTrackIndex)
-                        height = aVExtractor.getHeight(videoTrackIndex)
-                        videoEntity.width = width
-                        videoEntity.height = height
+                        if (videoTrackIndex >= 0) {
+                            width = aVExtractor.getWidth(videoTrackIndex)
+                            height = aVExtractor.getHeight(videoTrackIndex)
+                            videoEntity.width = width
+                            videoEntity.height = height
+                        }
+                    } catch (e: IllegalArgumentException) {
+                        LogUtil.error("[ VP_ERROR ]", "scanByFolder Failed in $e")
+                        continue
                     }
                 }
                 val extension = videoEntity.name?.substring(
-                    videoEntity.name!!.lastIndexOf("."), videoEntity.name!!.length
+                    videoEntity.name!!.lastIndexOf(".").coerceAtLeast(0), videoEntity.name!!.length
                 )?.uppercase(Locale.getDefault())
                 // Unlike the full scan, this ignores the stored row and filters only on type and
                 // the size and duration limit.
@@ -709,7 +719,7 @@ object DataManager {
                     if (fromFolder) {
                         if (entityList.isNotEmpty() && entityList[0].isDeleted) {
                             entityList[0].isDeleted = false
-                            requests.add(video)
+                            requests.add(entityList[0])
                         }
                     } else {
                         callback?.onScanFile()
@@ -893,6 +903,8 @@ object DataManager {
                 }
             } catch (_: IllegalArgumentException) {
 
+            } finally {
+                aVExtractor.release()
             }
 
             // Passing albumPath through formatAlbumPath again has no effect, because it already
