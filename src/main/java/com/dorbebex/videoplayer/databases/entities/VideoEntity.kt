@@ -77,6 +77,10 @@ data class VideoEntity(
                 else -> super.equals(other)
         }
 
+        // Hashes the same media properties that equals compares
+        override fun hashCode(): Int = listOf(mediaId, uri, name, duration, size, width, height,
+                orientation, dataPath, albumPath, modifiedTime).hashCode()
+
         override fun describeContents(): Int {return 0}
         // Parcel layout is all 17 fields in declaration order. The Parcel constructor reads them
         // in the same sequence, so add, remove or reorder in both places.
