@@ -445,12 +445,15 @@ class FilterDialogFragment : DialogFragment {
                 // listener's onDismiss adds it back.
                 dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 // With an end date chosen, the picker is bounded above by that date, so the start
-                // cannot come after it. While the end still shows the hint, the picker keeps the
-                // bounds it last had.
+                // cannot come after it. While the end still shows the hint, the picker is widened
+                // to 1970-01-01 through 2100-12-31.
                 if (binding.fileEndDate.text != requireContext().resources.getString(R.string.dialog_fragment_filter_hint_pick_date)) {
                     val dates = binding.fileEndDate.text.toString().split("-")
                     datePickerDialogFragment?.setMaxDate(splitDate(dates))
                     datePickerDialogFragment?.setMinDate(TimeUtil.dateToTimestamp(1970, 1, 1))
+                } else {
+                    datePickerDialogFragment?.setMinDate(TimeUtil.dateToTimestamp(1970, 1, 1))
+                    datePickerDialogFragment?.setMaxDate(TimeUtil.dateToTimestamp(2100, 12, 31))
                 }
                 if (datePickerDialogFragment != null && datePickerDialogFragment != null) {
                     // Not shown again while the picker is already added. Together with
@@ -467,10 +470,13 @@ class FilterDialogFragment : DialogFragment {
                 isStartDate = false
                 dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 // With a start date chosen, the picker is bounded below by that date, so the end
-                // cannot come before it.
+                // cannot come before it. While the start still shows the hint, it is widened too.
                 if (binding.fileStartDate.text != requireContext().resources.getString(R.string.dialog_fragment_filter_hint_pick_date)) {
                     val dates = binding.fileStartDate.text.toString().split("-")
                     datePickerDialogFragment?.setMinDate(splitDate(dates))
+                    datePickerDialogFragment?.setMaxDate(TimeUtil.dateToTimestamp(2100, 12, 31))
+                } else {
+                    datePickerDialogFragment?.setMinDate(TimeUtil.dateToTimestamp(1970, 1, 1))
                     datePickerDialogFragment?.setMaxDate(TimeUtil.dateToTimestamp(2100, 12, 31))
                 }
                 if (datePickerDialogFragment != null && datePickerDialogFragment != null) {
