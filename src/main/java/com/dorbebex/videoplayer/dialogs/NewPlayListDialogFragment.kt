@@ -116,7 +116,9 @@ class NewPlayListDialogFragment: BaseDialogFragment {
             // A null or non-positive row result leaves the dialog open without a toast.
             if ((insertRow?.toInt() ?: 0) > 0) {
                 withContext(Dispatchers.Main) {
-                    callback.onDataInsertSuccess()
+                    if (this@NewPlayListDialogFragment::callback.isInitialized) {
+                        callback.onDataInsertSuccess()
+                    }
                     dismiss()
                 }
             }
