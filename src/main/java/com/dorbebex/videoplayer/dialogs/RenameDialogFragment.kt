@@ -57,7 +57,7 @@ class RenameDialogFragment : BaseDialogFragment() {
             }
         }
         // Edit only the base name; the extension is kept on rename
-        editString = videoEntity.name?.substring(0, videoEntity.name.toString().lastIndexOf("."))
+        editString = videoEntity.name?.substringBeforeLast(".")
     }
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
