@@ -206,9 +206,14 @@ class AdvanceScanFragment : Fragment() {
                     val contentDescOfSlider: String = getString(
                         com.dorbebex.videoplayer.R.string.video_size_min_to_max,
                         VideoInfoUtil.convertToHumanSize(requireContext(),
-                            rangeSliderUnitUtil.getVideoSize(slider.values[0])),
-                        VideoInfoUtil.convertToHumanSize(requireContext(),
-                            rangeSliderUnitUtil.getVideoSize(slider.values[1]))
+                            rangeSliderUnitUtil.getVideoSize(minOf(slider.values[0], 0.9f))),
+                        if (rangeSliderUnitUtil.getVideoSize(slider.values[1]) == Long.MAX_VALUE)
+                            requireContext().getString(
+                                com.dorbebex.videoplayer.R.string.fragment_scanner_advanced_file_size_value_no_limit
+                            )
+                        else
+                            VideoInfoUtil.convertToHumanSize(requireContext(),
+                                rangeSliderUnitUtil.getVideoSize(slider.values[1]))
                     )
                     binding.scanVideoSizeRangeSlider.announceForAccessibility(contentDescOfSlider)
                 }
@@ -284,5 +289,10 @@ class AdvanceScanFragment : Fragment() {
         super.onPause()
         LogUtil.info("[ VP_INFO ]", "Life Cycle: ${AdvanceScanFragment::class.java.name} -> onPause")
         backPressedCallback.remove()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }
