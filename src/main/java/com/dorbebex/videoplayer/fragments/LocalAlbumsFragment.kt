@@ -95,7 +95,7 @@ class LocalAlbumsFragment : Fragment() {
         mVideoViewModel.isRefresh.observe(viewLifecycleOwner) {
             // The header retracts 500 ms after isRefresh emits, and the refresh layout completes
             // 1000 ms later, 1.5 s in total.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
                 withContext(Dispatchers.Main) {
                     headView.stopRefresh()
