@@ -24,7 +24,7 @@ class MainControlHorizontal(
 
                 // Each unit of movement seeks by 30 ms
                 seekTime.element =
-                    (fragment.viewModel.progress.toLong() + (deltaProgress * 30))
+                    (fragment.viewModel.progress.toLong() + (deltaProgress * 30)).coerceAtLeast(0L)
 
                 // The hint layout is hidden only at the start of a drag, so the player is paused
                 // once per drag. The move end handler hides the layout again.
