@@ -134,7 +134,7 @@ class MainFragment : Fragment() {
             binding.tabAlbum.isClickable = it
             binding.mainSearch.visibility = if (it) View.VISIBLE else View.GONE
             binding.mainMore.visibility = if (it) View.VISIBLE else View.GONE
-            binding.mainFilter.visibility = if (it) View.VISIBLE else View.GONE
+            binding.mainFilter.visibility = if (it && binding.viewPager.currentItem == 0 && SettingsManager.getInstance(requireContext()).localVideosLayoutMode == -1) View.VISIBLE else View.GONE
             binding.mainCancel.visibility = if (it) View.GONE else View.VISIBLE
             binding.localVideosTitle.text = if (it) {
                 requireContext().getString(R.string.app_name_video_player)
@@ -192,6 +192,11 @@ class MainFragment : Fragment() {
         initDisplayAll(initFlag)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setViewPager() {
         boldTypeFace = Typeface.create("HnChinese-medium", Typeface.NORMAL)
         binding.viewPager.adapter = ViewPagerAdapter(requireActivity())
@@ -242,7 +247,7 @@ class MainFragment : Fragment() {
     }
 
     private fun filter() {
-        binding.mainFilter.visibility = if (binding.viewPager.currentItem == 0) {
+        binding.mainFilter.visibility = if (binding.viewPager.currentItem == 0 && SettingsManager.getInstance(requireContext()).localVideosLayoutMode == -1) {
             View.VISIBLE
         } else {
             View.GONE
