@@ -132,14 +132,12 @@ class MainSearchFragment : Fragment() {
                 R.id.add_play_list -> {
                     // Close the more popup before opening any dialog from it.
                     mFunctionMorePopup!!.dismiss()
-                    if (mAddPlaylistDialog == null) {
-                        val checkedVideosIdList = mVideoViewModel.getCheckedVideosId().map { it.toInt() }
-                        mAddPlaylistDialog = AddPlayListDialogFragment(
-                            this@MainSearchFragment,
-                            checkedVideosIdList,
-                            addPlaylistSuccessCallback
-                        )
-                    }
+                    val checkedVideosIdList = mVideoViewModel.getCheckedVideosId().map { it.toInt() }
+                    mAddPlaylistDialog = AddPlayListDialogFragment(
+                        this@MainSearchFragment,
+                        checkedVideosIdList,
+                        addPlaylistSuccessCallback
+                    )
                     mAddPlaylistDialog!!.show(childFragmentManager, "")
                     BigDataReporter.report(990992018)
                 }
@@ -447,6 +445,7 @@ class MainSearchFragment : Fragment() {
             binding.functionFragment.visibility = View.GONE
         }
         mFunctionMorePopup?.dismiss()
+        _binding = null
     }
 
     /**
