@@ -178,7 +178,7 @@ class PlayListVideoFragment : Fragment() {
 
                     }
                 }
-                onFunctionOrListItemClick()
+                if (localVideosAdapter.isEditMode) onFunctionOrListItemClick()
             }
         }
     private var onItemLongClickListener: LocalVideosAdapter.OnItemLongClickListener? =
