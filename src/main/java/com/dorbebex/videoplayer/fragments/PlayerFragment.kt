@@ -280,6 +280,7 @@ class PlayerFragment : Fragment() {
             // timeout (message 0). `handler` is declared further down, but it is read only when a
             // callback runs, so the declaration order does not matter.
             handler.post {
+                if (_binding == null) return@post
                 binding.playerExtControl.popVideoSeekbar.progress = progress
                 viewModel.setProgressText(progress.toLong())
                 viewModel.progress = progress
@@ -1201,6 +1202,7 @@ class PlayerFragment : Fragment() {
             requireActivity(),
             WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
         )
+        _binding = null
         // super is called last because the steps above still call requireActivity().
         super.onDestroyView()
     }
@@ -1532,13 +1534,13 @@ class PlayerFragment : Fragment() {
         }
         // A zero-sized surface gets no bitmap. When the old one was just recycled,
         // currentSurfaceBitmap stays null.
-        if (surfaceView.width > 0 && surfaceView.height > 0) {
+        if (this::surfaceView.isInitialized && surfaceView.width > 0 && surfaceView.height > 0) {
             currentSurfaceBitmap = Bitmap.createBitmap(surfaceView.width, surfaceView.height, Bitmap.Config.ARGB_8888)
         }
         val bitmap = currentSurfaceBitmap
 
         // 检查 surface 是否有效
-        if (surfaceView.holder.surface.isValid) {
+        if (this::surfaceView.isInitialized && surfaceView.holder.surface.isValid) {
             // 使用 PixelCopy 创建位图
             if (bitmap != null) {
                 // PixelCopy fills the bitmap asynchronously and reports on the main looper. Only a
