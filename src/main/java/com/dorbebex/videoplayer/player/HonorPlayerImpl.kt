@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Size
@@ -304,13 +305,15 @@ object HonorPlayerImpl : PlayerEngine {
     }
 
     override fun getVideoResolution(context: Context): Size {
+        var descriptor: ParcelFileDescriptor? = null
+        var avExtractor: AVExtractor? = null
         return try {
-            val avExtractor = AVExtractor()
+            avExtractor = AVExtractor()
             if (video!!.dataPath != null) {
                 avExtractor.setDataSource(video!!.dataPath!!)
             } else {
                 val resolver = context.contentResolver
-                val descriptor = resolver.openFileDescriptor(Uri.parse(video!!.uri), "r")!!
+                descriptor = resolver.openFileDescriptor(Uri.parse(video!!.uri), "r")!!
                 avExtractor.setDataSource(descriptor.fd, 0L)
             }
             // If no track has type 0, mediaInfoId stays -1 and is passed on as is. Any exception,
@@ -326,6 +329,9 @@ object HonorPlayerImpl : PlayerEngine {
             Size(avExtractor.getWidth(mediaInfoId), avExtractor.getHeight(mediaInfoId))
         } catch (e: Exception) {
             Size(-1, -1)
+        } finally {
+            runCatching { descriptor?.close() }
+            runCatching { avExtractor?.release() }
         }
     }
 
@@ -419,8 +425,9 @@ object HonorPlayerImpl : PlayerEngine {
                         } else {
                             player!!.currentPosition
                         }.toInt()
-                        for (entry in progressListeners.entries) {
-                            entry.value?.onProgress(currentPlayTime)
+                        val listeners = synchronized(progressListeners) { ArrayList(progressListeners.values) }
+                        for (listener in listeners) {
+                            listener?.onProgress(currentPlayTime)
                         }
 
                         if (!isPlaying()) {
@@ -542,6 +549,10 @@ object HonorPlayerImpl : PlayerEngine {
                     return
                 }
                 if (getLoopMode() == 2) {
+                    if (playedList.size >= playlistData.size) {
+                        updateOnFinish()
+                        return
+                    }
                     randomVideo()
                 } else {
                     --position
@@ -580,10 +591,12 @@ object HonorPlayerImpl : PlayerEngine {
         LogUtil.debug("HonorPlayerImpl", "className is $className, remove is ${listener == null}")
         // A null listener with no existing key is stored as a null entry; the dispatch loop skips
         // it through the safe call.
-        if (listener == null && progressListeners.containsKey(className)) {
-            progressListeners.remove(className)
-        } else {
-            progressListeners[className] = listener
+        synchronized(progressListeners) {
+            if (listener == null && progressListeners.containsKey(className)) {
+                progressListeners.remove(className)
+            } else {
+                progressListeners[className] = listener
+            }
         }
     }
 
