@@ -165,13 +165,13 @@ object PlayerSessionCallback : MediaSessionCompat.Callback() {
                     "[ VP_INFO ]",
                     "keycode:$keyCode isPlaying():${sessionViewModel.player?.isPlaying()}"
                 )
-                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     if (isPlaying) {
                         sessionViewModel.player?.pause()
                         return true
                     }
                 }
-                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                     if (!isPlaying) {
                         // In IDLE state the key is consumed without calling play.
                         if (sessionViewModel.player?.getPlaybackState() == PlayerEngine.PlaybackState.IDLE) {
