@@ -44,9 +44,9 @@ object BigDataReporter {
         // Keys are unquoted, so this depends on JSONObject accepting unquoted names.
         val eventMsg = String.format(
             Locale.ROOT,
-            "{ERRORCODE:%d,ERRORINFO:\"%s\"}",
+            "{ERRORCODE:%d,ERRORINFO:%s}",
             errorCode,
-            info
+            JSONObject.quote(info)
         )
         report(918017012, eventMsg)
     }
