@@ -60,17 +60,19 @@ object LogUtil {
     @JvmStatic
     fun getLogInfo(): Array<String> {
         val logInfo = arrayOf("", "", "")
-        // Frame 4 is taken as the code that called debug, info, warn or error. Calling getLogInfo
-        // at any other call depth reports the wrong frame.
+        // The first frame from 4 on outside LogUtil is taken as the code that called debug, info,
+        // warn or error. Calling getLogInfo at any other call depth reports the wrong frame.
         val stack = Thread.currentThread().stackTrace
+        var i = 4
+        while (i < stack.size && stack[i].className == LogUtil::class.java.name) i++
         // On a shorter stack, all three fields stay empty strings.
-        if (stack.size >= 5) {
+        if (i < stack.size) {
             // Keeps only the simple class name, so "a.b.Foo" becomes "Foo". A name with no dot is
             // kept whole.
             logInfo[0] =
-                stack[4].className.substring(stack[4].className.lastIndexOf(".") + 1)
-            logInfo[1] = "${stack[4].methodName}()"
-            logInfo[2] = stack[4].lineNumber.toString()
+                stack[i].className.substring(stack[i].className.lastIndexOf(".") + 1)
+            logInfo[1] = "${stack[i].methodName}()"
+            logInfo[2] = stack[i].lineNumber.toString()
         }
         return logInfo
     }
