@@ -40,10 +40,12 @@ object ScreenShotUtils {
             val file = File(dir, fileName)
 
             val fileOutputStream: OutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            fileOutputStream.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
 
-            fileOutputStream.flush()
-            fileOutputStream.close()
+                fileOutputStream.flush()
+                fileOutputStream.close()
+            }
 
             // Failures here are caught inside addToMediaStore, so true means the JPEG was written,
             // not that it was indexed.
