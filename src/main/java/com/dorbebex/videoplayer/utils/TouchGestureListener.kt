@@ -106,7 +106,9 @@ class TouchGestureListener(
                         onLongClickStart()
                     }
                 } else {
-                    clickStatus = ClickStatus.MOVING
+                    if (clickStatus != ClickStatus.LONG_CLICK) {
+                        clickStatus = ClickStatus.MOVING
+                    }
                     val touchMoveInterval = event.eventTime - touchDownTime
 
                     if (touchMoveInterval > 100 && clickStatus != ClickStatus.LONG_CLICK) {
@@ -178,6 +180,15 @@ class TouchGestureListener(
                         handler.removeMessages(MSG_PENDING_SINGLE_CLICK)
                         onDoubleClick()
                     }
+                }
+                lastMoveMode = MoveMode.NONE
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                onClickTime = 0L
+                if (clickStatus == ClickStatus.MOVING || clickStatus == ClickStatus.LONG_CLICK) {
+                    onLongClickEnd()
+                    onMoveEnd()
+                    clickStatus = ClickStatus.WAITING
                 }
                 lastMoveMode = MoveMode.NONE
             }
