@@ -80,8 +80,8 @@ class PopupAudioTrack {
                     layoutParamsTrack.setMargins(margin2, 0, margin2, navigationBarHeight)
                 }
 
-                // The layout manager and adapter are attached only once per RecyclerView. Later
-                // calls only refresh the existing rows.
+                // The layout manager is attached only once per RecyclerView. Later calls bind a
+                // new adapter holding the current track list.
                 if (recTrack.adapter == null) {
                     val layoutManager =
                         WrapContentLinearLayoutManager(context)
@@ -90,7 +90,8 @@ class PopupAudioTrack {
                     adapter = VideoTrackAdapter(context, trackInfo)
                     recTrack.adapter = adapter
                 } else {
-                    adapter?.notifyItemRangeChanged(0, trackInfo.size)
+                    adapter = VideoTrackAdapter(context, trackInfo)
+                    recTrack.adapter = adapter
                 }
                 // Restores the shared selection before the listener is set, so a reopened popup
                 // highlights the last chosen track.
