@@ -290,9 +290,9 @@ class PopupMenu : RelativeLayout {
                 // Only user drags are written back. Progress set from code, as in initBrightness,
                 // does not change the window.
                 if (fromUser) {
-                    // The window brightness takes a fraction, for example progress 128 becomes
-                    // 128/255 ≈ 0.50.
-                    BrightnessManager.setWindowBrightness(activity, progress.toFloat()/255)
+                    // The window brightness takes a fraction of the slider max, for example
+                    // progress 128 with max 255 becomes 128/255 ≈ 0.50.
+                    BrightnessManager.setWindowBrightness(activity, progress.toFloat()/brightnessSeek.max)
                     listener.onBrightnessChanged(progress)
                 }
             }
