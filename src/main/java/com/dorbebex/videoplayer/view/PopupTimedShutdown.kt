@@ -123,6 +123,8 @@ class PopupTimedShutdown {
             if (toastTimed?.isEmpty() != true) {
                 ToastUtil.show(inflatedLayout!!, toastTimed.toString())
             }
+            countDownTimer?.cancel()
+            countDownTimer = null
             when (autoTime) {
                 -1, -2 -> {
                     timed?.cancelTimerTask()
