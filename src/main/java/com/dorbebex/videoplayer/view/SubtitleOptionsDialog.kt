@@ -145,6 +145,11 @@ class SubtitleOptionsDialog : DialogFragment() {
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * 在 onStart 生命週期中設置對話框的顯示位置、背景、動畫等。
      */
