@@ -80,7 +80,7 @@ class SubtitleOptionsView @JvmOverloads constructor(context: Context, attributeS
             dialog.setType(SubtitleOptionsDialog.Type.LANGUAGE)
             dialog.setTitle(textView.text.toString())
             dialog.setItems(PlayerFragment.listLanguage.map { it.name })
-            dialog.setSelectIndex(settingsManager.subtitlesLanguage)
+            dialog.setSelectIndex(selectLanguageIndex)
             dialog.show(fm, "")
         }
 
