@@ -36,9 +36,6 @@ class AddVideoToPlayListViewModel : ViewModel() {
     }
 
     fun scanAllVideos(context: Context) {
-        // Both lists are cleared first so that scanning again does not add duplicate items.
-        mLocalVideoList.clear()
-        mLocalEmptyVideoList.clear()
         this.context = context
         // The query runs on the IO dispatcher, so results go out with postValue rather than
         // setValue.
@@ -50,27 +47,32 @@ class AddVideoToPlayListViewModel : ViewModel() {
                         .displayAllVideosState
                 )
             LogUtil.debug("[ VP_INFO ]", videos.size.toString())
-            // With no videos, a single ITEMEMPTY placeholder is posted instead of grid items.
-            if (videos.isEmpty()) {
-                val videoItem = LocalVideoItem(LocalVideoItem.Type.ITEMEMPTY)
-                mLocalEmptyVideoList.add(videoItem)
-                videoList.postValue(mLocalEmptyVideoList)
-            } else {
-                videos.forEach {
-                    val newItem = LocalVideoItem(LocalVideoItem.Type.ITEMGRID)
-                    newItem.video = it
-                    mLocalVideoList.add(newItem)
-                }
-                // Newest first by modifiedTime; items with a null modifiedTime sort last.
-                if (mLocalVideoList.size > 1) {
-                    mLocalVideoList.sortByDescending {
-                        it.video?.modifiedTime
+            synchronized(mLocalVideoList) {
+                // Both lists are cleared first so that scanning again does not add duplicate items.
+                mLocalVideoList.clear()
+                mLocalEmptyVideoList.clear()
+                // With no videos, a single ITEMEMPTY placeholder is posted instead of grid items.
+                if (videos.isEmpty()) {
+                    val videoItem = LocalVideoItem(LocalVideoItem.Type.ITEMEMPTY)
+                    mLocalEmptyVideoList.add(videoItem)
+                    videoList.postValue(mLocalEmptyVideoList.toList())
+                } else {
+                    videos.forEach {
+                        val newItem = LocalVideoItem(LocalVideoItem.Type.ITEMGRID)
+                        newItem.video = it
+                        mLocalVideoList.add(newItem)
                     }
+                    // Newest first by modifiedTime; items with a null modifiedTime sort last.
+                    if (mLocalVideoList.size > 1) {
+                        mLocalVideoList.sortByDescending {
+                            it.video?.modifiedTime
+                        }
+                    }
+                    // Runs after sorting and before posting. If every video is already selected, an
+                    // empty list is posted, not the placeholder.
+                    removeAddedVideos()
+                    videoList.postValue(mLocalVideoList.toList())
                 }
-                // Runs after sorting and before posting. If every video is already selected, an
-                // empty list is posted, not the placeholder.
-                removeAddedVideos()
-                videoList.postValue(mLocalVideoList)
             }
         }
     }
