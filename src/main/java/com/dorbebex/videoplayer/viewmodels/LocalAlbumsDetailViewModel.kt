@@ -45,9 +45,9 @@ class LocalAlbumsDetailViewModel : ViewModel() {
     var layoutManagerState: Parcelable? = null
 
     fun getDetailAlbums(context: Context, albumPath: String) {
-        // The same list instance is refilled and posted, so observers receive the object that this
-        // call rebuilds.
-        mAlbumsList.clear()
+        // Each call fills a fresh list and posts it, so observers receive the object that this
+        // call builds.
+        val albums: MutableList<LocalVideoItem> = mutableListOf()
         viewModelScope.launch {
             val showAllVideosStatus =
                 SettingsManager.getInstance(context).displayAllVideosState
@@ -57,15 +57,16 @@ class LocalAlbumsDetailViewModel : ViewModel() {
                     videos.forEach { videoFile ->
                         val value = LocalVideoItem(ITEMGRID)
                         value.video = videoFile
-                        mAlbumsList.add(value)
+                        albums.add(value)
                     }
                 } else {
                     // A single ITEMEMPTY entry stands for an empty album so the default page can
                     // be shown.
                     val value = LocalVideoItem(ITEMEMPTY)
-                    mAlbumsList.add(value)
+                    albums.add(value)
                 }
-                detailAlbumsList.postValue(mAlbumsList)
+                mAlbumsList = albums
+                detailAlbumsList.postValue(albums)
             }
         }
     }
@@ -186,13 +187,13 @@ class LocalAlbumsDetailViewModel : ViewModel() {
             val video = it.video!!
             video.isHidden && it.isSelected
         }
-        // This fills selectVideosID before the coroutine starts, so the IO work reads a settled ID
+        // This copies the selected IDs before the coroutine starts, so the IO work reads a settled ID
         // list.
-        getSelectVideoID(list)
+        val hideVideosID = getSelectVideoID(list).toMutableList()
         CoroutineScope(Dispatchers.IO).launch {
             when {
                 !needUnHideVideo -> {
-                    val result = DataManager.hideVideos(context, selectVideosID)!!
+                    val result = DataManager.hideVideos(context, hideVideosID)!!
                     if (result > 0) {
                         /*
                         Returns the index of the hidden video to the activity.
@@ -202,7 +203,7 @@ class LocalAlbumsDetailViewModel : ViewModel() {
                 }
 
                 else -> {
-                    val result = DataManager.unHideVideos(context, selectVideosID)!!
+                    val result = DataManager.unHideVideos(context, hideVideosID)!!
                     if (result > 0) {
                         /*
                         Returns the index of the exhibited video to the activity.
@@ -283,7 +284,7 @@ class LocalAlbumsDetailViewModel : ViewModel() {
                     getSelectVideoID(list),
                     isDeleteFile
                 )!!
-                if (result > 0) {
+                if (result > 0) withContext(Dispatchers.Main) {
                     /*
                     Remove the selected videos from the list.
                     */
@@ -319,18 +320,20 @@ class LocalAlbumsDetailViewModel : ViewModel() {
     fun renameVideo(list: MutableList<LocalVideoItem>, newName: String, context: Context) {
         var index = 0
         CoroutineScope(Dispatchers.IO).launch {
+            var renamed = false
             // renameVideos runs for every selected item, but index ends on the last selected
             // position, and only that item's name is updated in memory.
             list.forEachIndexed { position, localVideoItem ->
                 if (localVideoItem.isSelected) {
-                    DataManager.renameVideos(
+                    renamed = (DataManager.renameVideos(
                         context,
                         localVideoItem.video!!,
                         newName
-                    )
+                    ) ?: 0) > 0
                     index = position
                 }
             }
+            if (!renamed) return@launch
             list[index].video?.name = newName
             renameNotifyItemList.postValue(list)
         }
