@@ -70,10 +70,9 @@ class LocalAlbumsViewModel : ViewModel() {
      * 获取所有相册数据
      */
     fun getAllAlbums(context: Context) {
-        mLocalAlbumList.clear()
-
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
+                val albums: MutableList<LocalAlbumItem> = ArrayList()
                 val displayAsNoMedia = SettingsManager.getInstance(context).displayAllVideosState
                 val allAlbums: List<AlbumVideoCountResult> = DataManager.getAllAlbums(context, displayAsNoMedia)
                 LogUtil.debug("[ VP_DEBUG ]", "localAlbumViewModel albumList Size${allAlbums.size}")
@@ -83,14 +82,15 @@ class LocalAlbumsViewModel : ViewModel() {
                     for (album in allAlbums) {
                         val localAlbumItem = LocalAlbumItem(LocalAlbumItem.Type.GRID)
                         localAlbumItem.album = album
-                        mLocalAlbumList.add(localAlbumItem)
+                        albums.add(localAlbumItem)
                     }
                 } else {
                     val localAlbumItem = LocalAlbumItem(LocalAlbumItem.Type.EMPTY)
-                    mLocalAlbumList.add(localAlbumItem)
+                    albums.add(localAlbumItem)
                 }
                 // This runs on Dispatchers.Default, hence postValue. The value posted is
                 // mLocalAlbumList itself, not a copy.
+                mLocalAlbumList = albums
                 albumList.postValue(mLocalAlbumList)
             }
         }
