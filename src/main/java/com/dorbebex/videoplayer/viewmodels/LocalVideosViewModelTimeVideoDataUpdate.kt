@@ -12,11 +12,11 @@ internal class LocalVideosViewModelTimeVideoDataUpdate(
     private val context: Context,
 ) {
     /**
-     * The current timeline list is posted once before it is rebuilt, and the same list object is
-     * posted again at the end.
+     * A copy of the current timeline list is posted once before it is rebuilt, and a copy of the
+     * rebuilt list is posted at the end.
      */
     fun invokeSuspend() {
-        model.videoList.postValue(model.mLocalTimeVideoList)
+        model.videoList.postValue(ArrayList(model.mLocalTimeVideoList))
         val list = ArrayList<LocalVideoItem>()
         // With no items given, falls back to a copy of mLocalVideoList, so sorting never reorders
         // the model's own list.
@@ -70,6 +70,6 @@ internal class LocalVideosViewModelTimeVideoDataUpdate(
                 }
             }
         }
-        model.videoList.postValue(model.mLocalTimeVideoList)
+        model.videoList.postValue(ArrayList(model.mLocalTimeVideoList))
     }
 }
