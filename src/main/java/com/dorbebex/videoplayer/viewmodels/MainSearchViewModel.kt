@@ -19,6 +19,7 @@ import com.dorbebex.videoplayer.utils.VideoInfoUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,8 +44,10 @@ class MainSearchViewModel : ViewModel() {
     fun getAllVideos(context: Context, searchName : String?) {
         // Cancels the previous search first, so a new query replaces the running one instead of
         // adding to the shared list.
-        searchJob?.cancel()
+        val previousJob = searchJob
+        previousJob?.cancel()
         searchJob = viewModelScope.launch {
+            previousJob?.join()
             withContext(Dispatchers.Default) {
                 containsList.clear()
                 // An empty query skips the database and shows only the empty placeholder.
@@ -52,6 +55,7 @@ class MainSearchViewModel : ViewModel() {
                     // 是否显示隐藏视频/文件信息
                     val settingsManager = SettingsManager.getInstance(context)
                     for (entity in DataManager.searchVideos(context,searchName.toString(), settingsManager.displayAllVideosState)) {
+                        ensureActive()
                         val video = LocalVideoItem(LocalVideoItem.Type.ITEMLINEAR)
                         video.video = entity
                         containsList.add(video)
@@ -68,6 +72,7 @@ class MainSearchViewModel : ViewModel() {
                 }
                 // postValue is used because this block runs on Dispatchers.Default, not the main
                 // thread.
+                ensureActive()
                 containsVideoNameList.postValue(containsList)
             }
         }
@@ -256,9 +261,11 @@ class MainSearchViewModel : ViewModel() {
                 //单独处理重命名
                 val videoName = containsList[getCheckedVideosIndex().first()].video
 
+                var renamed = false
                 if (videoName != null) {
-                    DataManager.renameVideos(context, videoName, newName)
+                    renamed = (DataManager.renameVideos(context, videoName, newName) ?: 0) > 0
                 }
+                if (!renamed) return@withContext
                 withContext(Dispatchers.Main) {
                     // The rename applies only to the first selected item.
                     val currentShowingVideoIndex=getCheckedVideosIndex().first()
