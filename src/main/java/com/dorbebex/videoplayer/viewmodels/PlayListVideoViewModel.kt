@@ -55,6 +55,7 @@ class PlayListVideoViewModel : ViewModel() {
                 // only allowed on the main thread.
                 _videoData.postValue(mLocalEmptyVideoList)
             }else{
+                isPlayListEmpty.set(false)
                 videos.forEach {
                     val localVideoItem = LocalVideoItem(LocalVideoItem.Type.ITEMGRID)
                     localVideoItem.video = it
@@ -66,15 +67,16 @@ class PlayListVideoViewModel : ViewModel() {
     }
 
     fun deleteVideo(context: Context, playListId: Int){
+        val selected = ArrayList(selectList)
+        selectList.clear()
         CoroutineScope(Dispatchers.IO).launch {
             var ids: ArrayList<Long> = arrayListOf()
-            val size = selectList.size
+            val size = selected.size
             for(i in 0 until size){
                 // Every selected item must hold a video with a non-null id, or this line throws.
-                ids.add(selectList[i].video!!.id!!.toLong())
+                ids.add(selected[i].video!!.id!!.toLong())
             }
             DataManager.removeVideosFromPlaylist(context, playListId, ids)
-            selectList.clear()
             // Reloads the playlist so videoList no longer contains the removed videos.
             scanAllVideos(context, playListId)
         }
