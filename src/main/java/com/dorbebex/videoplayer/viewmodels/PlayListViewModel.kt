@@ -33,8 +33,7 @@ class PlayListViewModel : ViewModel() {
     fun scanPlayList(context: Context, needEnter: Boolean){
 
         CoroutineScope(Dispatchers.IO).launch {
-            playList.clear()
-            mEmptyPlayList.clear()
+            val items = ArrayList<PlayListItem>()
             val settingsManager = SettingsManager.getInstance(context)
             val displayAllVideosStatus = settingsManager.displayAllVideosState
             val result = DataManager.getAllPlaylist(context, displayAllVideosStatus)
@@ -42,16 +41,20 @@ class PlayListViewModel : ViewModel() {
                 result.forEach {
                     val playListItem = PlayListItem(PlayListItem.Type.LINER)
                     playListItem.vidoplaylist = it
-                    playList.add(playListItem)
+                    items.add(playListItem)
                 }
                 // The empty flag and setData are updated on the main thread, because the callback
                 // receives the list for display.
                 CoroutineScope(Dispatchers.Main).launch {
+                    playList.clear()
+                    playList.addAll(items)
                     isPlayListEmpty.set(false)
                     playListCallback?.setData(playList, needEnter)
                 }
             }else{
                 CoroutineScope(Dispatchers.Main).launch {
+                    playList.clear()
+                    mEmptyPlayList.clear()
                     val playListItem = PlayListItem(PlayListItem.Type.EMPTY)
                     mEmptyPlayList.add(playListItem)
                     isPlayListEmpty.set(true)
