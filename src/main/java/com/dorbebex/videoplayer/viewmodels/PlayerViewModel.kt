@@ -568,8 +568,9 @@ class PlayerViewModel : ViewModel() {
     fun getPlayerSubTitles(callBack: () -> Unit) {
         trackerJob?.cancel()
         trackerJob = viewModelScope.launch {
+            subtitleTracks.clear()
             withContext(Dispatchers.Default) {
-                subtitleTracks.clear()
+                val tracks = mutableListOf<SubtitleItem>()
 
                 val engine = player ?: return@withContext
 
@@ -586,7 +587,7 @@ class PlayerViewModel : ViewModel() {
                                     trackInfo = it
                                     language = it.getLanguage().trim()
                                 }
-                            }.also { subtitleTracks.addAll(it) }
+                            }.also { tracks.addAll(it) }
 
                         hasInternalSubtitles =
                             tracksInfo.filter { it.getTrackType() == 3 }
@@ -627,7 +628,7 @@ class PlayerViewModel : ViewModel() {
                                     language = it.nameWithoutExtension.substringAfter(videoName).substringAfter(".")
                                 }
                             }?.toMutableList()
-                                ?.also { subtitleTracks.addAll(it) }
+                                ?.also { tracks.addAll(it) }
 
                             hasExternalSubtitles = subtitleSources?.isNotEmpty() == true
                         }
@@ -641,6 +642,7 @@ class PlayerViewModel : ViewModel() {
                     )
 
                     withContext(Dispatchers.Main) {
+                        subtitleTracks.addAll(tracks)
                         callBack()
                     }
                 }
