@@ -49,7 +49,7 @@ class ScannerViewModel : ViewModel() {
         // Only the top level of external storage is listed, not subfolders. Each read lists the
         // folders again.
         val file =
-            File(Environment.getExternalStorageDirectory().absolutePath).listFiles() as Array<File>
+            File(Environment.getExternalStorageDirectory().absolutePath).listFiles() ?: emptyArray<File>()
         val folders = mutableStateListOf<SelectFoldersParam>()
         folders.let { folder ->
             file.forEach { it1 ->
