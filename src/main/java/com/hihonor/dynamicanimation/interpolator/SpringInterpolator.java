@@ -170,7 +170,7 @@ public class SpringInterpolator extends PhysicalInterpolatorBase {
         }
         // 模型输出达到削尾时刻的位置后，把剩余部分用curve方式优化到目标位置
         final float t = super.getDuration() / 1000.0f;
-        final float modelOutX = getModel().getPosition(t);
+        final float modelOutX = normalizePosition(getModel().getPosition(t));
         // Once the output reaches the position at the cut time, the gap from there to 1 is covered
         // by the tail curve.
         if (springOutput >= modelOutX) {
@@ -190,7 +190,7 @@ public class SpringInterpolator extends PhysicalInterpolatorBase {
      * @return 时长
      */
     public final float getApexDuration() {
-        final float tailDuration = super.getDuration();
+        final float tailDuration = super.getDuration() / 1000.0f;
         float curveTime = 0.001f;
         float curveX = getModel().getPosition(curveTime);
         float curveV = getModel().getVelocity(curveTime);
@@ -236,5 +236,17 @@ public class SpringInterpolator extends PhysicalInterpolatorBase {
             result = springOutput;
         }
         return result;
+    }
+
+    private float normalizePosition(float modelX) {
+        float factor = getModel().getEndPosition() - getModel().getStartPosition();
+        float range = factor;
+        if (getModel() instanceof SpringModelBase) {
+            range += Math.abs(((SpringModelBase) getModel()).getFirstExtremumX());
+        }
+        if (Utils.isFloatZero(factor)) {
+            return (modelX + range) / range;
+        }
+        return modelX / factor;
     }
 }
