@@ -542,7 +542,7 @@ public class AVPlayer {
         public void onTimedText(String text) {
             mHandler.post(() -> {
                 if (null != mOnTimedTextListener) {
-                    mOnTimedTextListener.onTimedText(null, text);
+                    mOnTimedTextListener.onTimedText(AVPlayer.this, text);
                 } else {
                     Log.e(mTAG, "mOnTimedTextListener: not setListener");
                 }
@@ -1353,6 +1353,10 @@ public class AVPlayer {
      */
     public void addExternalSource(String extermalSource) {
         Log.i(mTAG,"addExternalSource");
+        if (null == mPlayer) {
+            Log.e(mTAG, "addExternalSource: no mPlayer");
+            return;
+        }
         mPlayer.addExternalSource(extermalSource);
     }
 
@@ -1362,6 +1366,10 @@ public class AVPlayer {
      */
     public void clearExternalSource() {
         Log.i(mTAG,"clearExternalSource");
+        if (null == mPlayer) {
+            Log.e(mTAG, "clearExternalSource: no mPlayer");
+            return;
+        }
         mPlayer.clearExternalSource();
     }
 
