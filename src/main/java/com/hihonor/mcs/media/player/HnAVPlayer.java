@@ -32,7 +32,7 @@ public class HnAVPlayer implements AVPlayerInterface {
 
     private AVFoundationListener mFoundationListener;
 
-    private AVPlayerInterface.PlayerListener mPlayerListener;
+    private volatile AVPlayerInterface.PlayerListener mPlayerListener;
 
     private AVFoundationPlayer mAVFoundationPlayer;
 
@@ -44,35 +44,46 @@ public class HnAVPlayer implements AVPlayerInterface {
     public class AVFoundationListener implements AVFoundationPlayer.AVFoundationPlayerListener {
         /**
          * This adapter is only created in setListener, right after mPlayerListener is assigned.
-         * Callbacks therefore use mPlayerListener without a null check.
+         * release() clears mPlayerListener, so callbacks read it once and skip it when null.
          */
         @Override
         public void onError(int errCode, String errMsg) {
             Log.i(TAG, "onError: code: " + errCode + " extra: " + errMsg);
-            mPlayerListener.onError(errCode, errMsg);
+            PlayerListener listener = mPlayerListener;
+            if (listener != null) {
+                listener.onError(errCode, errMsg);
+            }
         }
 
         @Override
         public void onInfo(int infoCode, String infoMsg) {
             Log.i(TAG, "onInfo: code: " + infoCode + " extra: " + infoMsg);
-            mPlayerListener.onInfo(infoCode, infoMsg);
+            PlayerListener listener = mPlayerListener;
+            if (listener != null) {
+                listener.onInfo(infoCode, infoMsg);
+            }
         }
 
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Object obj) {
             Log.i(TAG, "onEvent: code" + eventType + " arg1: " + arg1 + " arg2: " + arg2);
+            PlayerListener listener = mPlayerListener;
             // Event types 2 to 9 inclusive are forwarded unchanged as playback states. Type 1 and
             // type 10 are not: 9 goes to onPlaybackStateChanged, while 10 falls through to the
             // size branch.
             if (eventType > 1 && eventType <= 9) {
-                mPlayerListener.onPlaybackStateChanged(eventType);
+                if (listener != null) {
+                    listener.onPlaybackStateChanged(eventType);
+                }
             } else if (eventType == AV_STATE_SET_VIDEO_SIZE) {
                 Log.i(TAG, "onEvent AV_STATE_SET_VIDEO_SIZE: code" + eventType + " arg1: " + arg1 + " arg2: " + arg2);
             } else if (eventType == AV_TIMED_TEXT) {
                 // obj must be non-null for this event, because toString() is called on it
                 // directly.
                 String textResult = obj.toString();
-                mPlayerListener.onTimedText(textResult);
+                if (listener != null) {
+                    listener.onTimedText(textResult);
+                }
             } else {
                 // Any other event type is logged and dropped, so the caller never sees it.
                 Log.i(TAG, "onEvent:" + eventType);
@@ -81,12 +92,18 @@ public class HnAVPlayer implements AVPlayerInterface {
 
         @Override
         public void onVolumeChanged(float volume) {
-            mPlayerListener.onVolumeChanged(volume);
+            PlayerListener listener = mPlayerListener;
+            if (listener != null) {
+                listener.onVolumeChanged(volume);
+            }
         }
 
         @Override
         public void onVideoSizeChanged(int width, int height) {
-            mPlayerListener.onVideoSizeChanged(width, height);
+            PlayerListener listener = mPlayerListener;
+            if (listener != null) {
+                listener.onVideoSizeChanged(width, height);
+            }
         }
     }
 
