@@ -97,6 +97,7 @@ public class HnExoPlayer implements AVPlayerInterface {
 
     @Override
     public void releaseAsync() {
+        mExoPlayer.release();
     }
 
     @Override
