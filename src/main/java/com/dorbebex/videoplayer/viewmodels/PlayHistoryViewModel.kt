@@ -285,14 +285,16 @@ class PlayHistoryViewModel : ViewModel() {
     fun renameVideo(list: List<LocalVideoItem>, newName: String) {
         var index = 0
         CoroutineScope(Dispatchers.IO).launch {
+            var renamed = false
             for (i in list.indices) {
                 if (list[i].isSelected) {
-                    DataManager.renameVideos(context, list[i].video!!, newName)
+                    renamed = (DataManager.renameVideos(context, list[i].video!!, newName) ?: 0) > 0
                     // index ends as the last selected position, and only that item's in-memory
                     // name is updated below.
                     index = i
                 }
             }
+            if (!renamed) return@launch
             list[index].video?.name = newName
             renameNotifyItemList.postValue(list)
         }
