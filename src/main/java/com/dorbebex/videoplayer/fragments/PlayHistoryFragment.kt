@@ -140,6 +140,7 @@ class PlayHistoryFragment : Fragment() {
         super.onDestroyView()
         LogUtil.info("[ VP_INFO ]", "Life Cycle: ${this::class.java.name} -> onDestroyView")
         mVideoViewModel.playHistoryData.removeObservers(viewLifecycleOwner)
+        _binding = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
