@@ -339,6 +339,7 @@ class LocalAlbumsDetailFragment : Fragment() {
         if (::functionMorePopup.isInitialized) {
             functionMorePopup.dismiss()
         }
+        _binding = null
     }
 
     override fun onPause() {
