@@ -27,25 +27,42 @@ class DataManagerScanTest {
     /** Database work runs off the main thread, as the app runs it. */
     private fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
-    private fun scan() = background {
-        DataManager.simpleScan(context, object : IScanCallback {
-            override fun onScanFinished() {}
-            override fun onScanFile() {}
-            override fun onNewFileScan() {}
-            override fun getScanFileDir(dir: File?) {}
-        })
+    private val callback = object : IScanCallback {
+        override fun onScanFinished() {}
+        override fun onScanFile() {}
+        override fun onNewFileScan() {}
+        override fun getScanFileDir(dir: File?) {}
     }
+
+    private fun scan() = background { DataManager.simpleScan(context, callback) }
+
+    private fun names() = background { DataManager.getAllVideos(context, true) }.mapNotNull { it.name }.sorted()
 
     @Test
     fun quickScanStoresTheMediaStoreVideosAndDropsVanishedOnes() {
         listOf("a.mp4", "b.mp4", "c.mkv").forEach { File(movies, it).writeBytes(ByteArray(1024)) }
 
         scan()
-        val names = background { DataManager.getAllVideos(context, true) }.mapNotNull { it.name }.sorted()
-        assertEquals(listOf("a.mp4", "b.mp4", "c.mkv"), names)
+        assertEquals(listOf("a.mp4", "b.mp4", "c.mkv"), names())
 
         File(movies, "b.mp4").delete()
         scan()
-        assertEquals(listOf("a.mp4", "c.mkv"), background { DataManager.getAllVideos(context, true) }.mapNotNull { it.name }.sorted())
+        assertEquals(listOf("a.mp4", "c.mkv"), names())
+    }
+
+    @Test
+    fun folderScanBringsBackAVideoRemovedFromTheListIntoItsAlbum() {
+        listOf("a.mp4", "b.mp4").forEach { File(movies, it).writeBytes(ByteArray(1024)) }
+        scan()
+        val a = background { DataManager.getAllVideos(context, true) }.first { it.name == "a.mp4" }
+        background { DataManager.deleteVideos(context, listOf(a.id!!), false) }
+        scan()
+        assertEquals(listOf("b.mp4"), names())
+
+        DataManager.scanningState = true
+        background { DataManager.advancedScan(context, mutableListOf(movies.parent!!), false, callback, null) }
+        assertEquals(listOf("a.mp4", "b.mp4"), names())
+        val albums = background { DataManager.getAllAlbums(context, true) }
+        assertEquals(listOf("Movies" to 2), albums.map { it.name to it.count })
     }
 }
