@@ -5,6 +5,13 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.dorbebex.videoplayer.R
+import com.dorbebex.videoplayer.databases.DataManager
+import com.dorbebex.videoplayer.fragments.ListScreens.background
+import com.dorbebex.videoplayer.fragments.ListScreens.context
+import com.dorbebex.videoplayer.fragments.ListScreens.longPress
+import com.dorbebex.videoplayer.fragments.ListScreens.nameDialog
+import com.dorbebex.videoplayer.fragments.ListScreens.recycler
+import com.dorbebex.videoplayer.fragments.ListScreens.rows
 import com.dorbebex.videoplayer.fragments.ListScreens.at
 import com.dorbebex.videoplayer.fragments.ListScreens.click
 import com.dorbebex.videoplayer.fragments.ListScreens.device
@@ -52,5 +59,36 @@ class SearchTest {
         box.setText("")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("the empty-keyword message") { messages() == listOf(activity.getString(R.string.fragment_search_toast_string_empty_keyword_input)) }
+    }
+
+    @Test
+    fun foundVideosGoIntoAPlaylistAsSelectedEachTime() {
+        device()
+        video("Movies/clip_a.mp4"); video("Movies/clip_b.mp4")
+        val activity = launch()
+        waitFor("the quick scan") { texts(R.id.item_video_name).size == 2 }
+        click(shown(R.id.main_search).single())
+        waitFor("the search screen") { activity.at(R.id.mainSearchFragment2) }
+        (shown(R.id.search_edit).single() as EditText).setText("clip")
+        waitFor("both found") { texts(R.id.item_video_name).size == 2 }
+        fun playlist() = background { DataManager.getAllPlaylist(context, true) }
+        fun addToPlaylist(name: String, row: Int) {
+            longPress(recycler(R.id.search_recycler).rows().first {
+                it.findViewById<TextView>(R.id.item_video_name).text.toString() == name }.findViewById(R.id.item_layout))
+            click(shown(R.id.more_btn).single())
+            click(shown(R.id.add_play_list).single())
+            waitFor("the playlist rows") { shown(R.id.item_playlist).size == row + 1 }
+            click(recycler(R.id.play_list_recycler).rows()[row].findViewById(R.id.item_playlist))
+        }
+
+        addToPlaylist("clip_a.mp4", row = 0)
+        nameDialog("Trip")
+        waitFor("the playlist") { playlist().size == 1 }
+        fun inPlaylist() = background { DataManager.getPlaylistById(context, playlist().single().id) }.mapNotNull { it.name }.sorted()
+        waitFor("clip_a in it") { inPlaylist() == listOf("clip_a.mp4") }
+        waitFor("edit mode over") { shown(R.id.more_btn).isEmpty() }
+        // A second selection goes in, not the first one again.
+        addToPlaylist("clip_b.mp4", row = 1)
+        waitFor("clip_b in it") { inPlaylist() == listOf("clip_a.mp4", "clip_b.mp4") }
     }
 }
