@@ -161,12 +161,11 @@ class PlayerServicesTest {
             "onMediaButton", String::class.java, Int::class.java, Int::class.java, Intent::class.java,
             Int::class.java, ResultReceiver::class.java
         )
-        fun headsetClick() = onMediaButton.invoke(
+        fun mediaButton(action: Int, code: Int) = onMediaButton.invoke(
             stub, "android", Process.myPid(), Process.myUid(),
-            Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(
-                Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)
-            ), 0, null
+            Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, code)), 0, null
         )
+        fun headsetClick() = mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)
         headsetClick()
         Screens.frames(500)
         assertEquals(PlaybackState.PAUSE, HonorPlayerImpl.getPlaybackState())
@@ -181,6 +180,13 @@ class PlayerServicesTest {
         Screens.frames(500)
         assertEquals("b.mp4", HonorPlayerImpl.getCurrentVideoEntity().name)
         assertTrue(Screens.until { HonorPlayerImpl.isPlaying() })
+        // The play and pause keys each ask for their state: pressed again, they change nothing.
+        for (code in listOf(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PAUSE)) {
+            mediaButton(KeyEvent.ACTION_DOWN, code)
+            Screens.frames(500)
+            val state = if (code == KeyEvent.KEYCODE_MEDIA_PLAY) PlaybackState.PLAYING else PlaybackState.PAUSE
+            assertEquals(state, HonorPlayerImpl.getPlaybackState())
+        }
         service.destroy()
         assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1000))
     }
