@@ -231,6 +231,26 @@ class PlayerControlsTest {
         assertTrue(Screens.until { lastPosition("a.mp4") == pausedAt.toLong() })
     }
 
+    @Test
+    fun sidewaysSwipeSeeksAndLeavesPlayingOrPausedAsItWas() {
+        val activity = playing(ms = 60_000)
+        val (x, y) = middle()
+        val viewModel = activity.player().viewModel
+        activity.findViewById<View>(R.id.btn_play_main).tap()
+        assertEquals(PlaybackState.PAUSE, HonorPlayerImpl.getPlaybackState())
+        // 30 ms a pixel; a short swipe back near the start stops at 0.
+        activity.touch(x to y, x - 33 to y)
+        assertEquals(0, viewModel.progress)
+        activity.touch(10f to y, 310f to y)
+        assertEquals(9_000, viewModel.progress)
+        assertEquals(PlaybackState.PAUSE, HonorPlayerImpl.getPlaybackState())
+
+        activity.findViewById<View>(R.id.btn_play_main).tap()
+        activity.touch(10f to y, 310f to y)
+        assertTrue(viewModel.progress >= 18_000)
+        assertEquals(PlaybackState.PLAYING, HonorPlayerImpl.getPlaybackState())
+    }
+
     private fun lastPosition(name: String) =
         PlayerScreen.background { DataManager.getAllVideos(context, true).first { it.name == name }.lastPlaybackPosition }
 
@@ -442,6 +462,18 @@ class PlayerControlsTest {
         assertFalse(banner.isShown)
         Clock.advance(Duration.ofMinutes(15))
         assertFalse(banner.isShown)
+        assertEquals(R.id.playerFragment, activity.navHost().navController.currentDestination?.id)
+        assertTrue(HonorPlayerImpl.isPlaying())
+
+        // Switched off while the prompt counts down: the prompt goes and the video plays on.
+        setTenMinutes()
+        Clock.advance(Duration.ofSeconds(593))
+        assertTrue(banner.isShown)
+        activity.more()
+        shown<View>(R.id.btn_auto_close).tap()
+        shown<RadioButton>(R.id.no_open_radioButton).tap()
+        assertFalse(banner.isShown)
+        Clock.advance(Duration.ofSeconds(11))
         assertEquals(R.id.playerFragment, activity.navHost().navController.currentDestination?.id)
         assertTrue(HonorPlayerImpl.isPlaying())
 
