@@ -28,13 +28,17 @@ class FilterDatePickerTest {
 
     /** Opens the date picker from [field], picks the date and presses OK. */
     private fun pick(activity: FragmentActivity, field: TextView, year: Int, month0: Int, day: Int) {
-        field.performClick()
-        idle()
-        val picker = activity.supportFragmentManager.fragments.filterIsInstance<UikitDatePickerDialogFragment>().single()
-        val dialog = picker.dialog as AlertDialog
+        val dialog = open(activity, field)
         (dialog.window!!.decorView.find(HwDatePicker::class.java) as HwDatePicker).updateDate(year, month0, day)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
+    }
+
+    private fun open(activity: FragmentActivity, field: TextView): AlertDialog {
+        field.performClick()
+        idle()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<UikitDatePickerDialogFragment>().single()
+        return picker.dialog as AlertDialog
     }
 
     @Test
@@ -49,6 +53,14 @@ class FilterDatePickerTest {
         idle()
         val filterDialog = activity.supportFragmentManager.findFragmentByTag("filter") as FilterDialogFragment
 
+        // A start picked, the end's picker opened and cancelled: the start can still move earlier.
+        pick(activity, filterDialog.binding.fileStartDate, 2024, 0, 20)
+        open(activity, filterDialog.binding.fileEndDate).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        val reopened = open(activity, filterDialog.binding.fileStartDate)
+        assertTrue((reopened.window!!.decorView.find(HwDatePicker::class.java) as HwDatePicker).minDate < TimeUtil.dateToTimestamp(2024, 1, 10))
+        reopened.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
         pick(activity, filterDialog.binding.fileStartDate, 2024, 0, 10)
         pick(activity, filterDialog.binding.fileEndDate, 2024, 0, 20)
         assertEquals("2024-01-10", filterDialog.binding.fileStartDate.text.toString())
