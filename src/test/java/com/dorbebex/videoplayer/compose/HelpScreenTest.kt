@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job J1: the help topics, and a topic's text shown on tapping its title. */
+/** The help topics, and a topic's text shown on tapping its title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class HelpScreenTest {

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 
-/** Jobs H1 (quick scan) and H2 (advanced scan), driven from the scanner screens. */
+/** The quick scan and the advanced scan, driven from the scanner screens. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerScreensTest {
     @Before

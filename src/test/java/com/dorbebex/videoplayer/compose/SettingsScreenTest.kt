@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job I (settings): the four switches (the cache one through the advanced scan), the long-press speed dialog and restore defaults. */
+/** Settings: the four switches (the cache one through the advanced scan), the long-press speed dialog and restore defaults. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class SettingsScreenTest {

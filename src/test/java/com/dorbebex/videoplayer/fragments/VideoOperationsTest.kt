@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Jobs C1-C7 (operations on selected videos) through the Videos tab of the main screen: a long
+ * Operations on selected videos through the Videos tab of the main screen: a long
  * press enters edit mode, taps select, and the edit-mode bar, its more popup and their dialogs act.
  */
 @RunWith(RobolectricTestRunner::class)
