@@ -456,11 +456,11 @@ class PlayerFragment : Fragment() {
     }
 
     val playbackErrorListener = object : PlayerEngine.PlaybackErrorListener {
-        override fun onError(engine: AVPlayer, arg2: Int, arg3: String): Boolean {
-            val info = "what:" + arg2 + ",extra:" + arg3
+        override fun onError(engine: AVPlayer, what: Int, extra: String): Boolean {
+            val info = "what:" + what + ",extra:" + extra
             LogUtil.error("PlayerFragment", info)
-            BigDataReporter.reportError(arg2, arg3)
-            when (arg2) {
+            BigDataReporter.reportError(what, extra)
+            when (what) {
                 -4006, -3006, -2004, -2000, -1010, -1007, -1004, -4004, -4003 -> {
                     onError = true
                     isNeedToShowLoadSrc = false
