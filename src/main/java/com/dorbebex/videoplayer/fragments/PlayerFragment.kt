@@ -15,6 +15,7 @@ import android.database.ContentObserver
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -109,8 +110,10 @@ import com.dorbebex.videoplayer.view.PopupSpeed
 import com.dorbebex.videoplayer.view.PopupTimedShutdown
 import com.dorbebex.videoplayer.viewmodels.PlayerViewModel
 import com.dorbebex.videoplayer.viewmodels.ShareViewModel
+import com.hihonor.mcs.media.common.AVExceptionCode
 import com.hihonor.mcs.media.extractor.AVExtractor
 import com.hihonor.mcs.media.player.AVPlayer
+import com.hihonor.mcs.media.player.PlayerInfoCode
 import java.io.BufferedOutputStream
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -302,9 +305,9 @@ class PlayerFragment : Fragment() {
                 "onInfo code is $what, extra is $extra; isNeedToShowLoadSrc is $isNeedToShowLoadSrc"
             )
             when (what) {
-                // Info code 3 hides the loading cover and drops the pending timeout message, so
+                // Rendering start hides the loading cover and drops the pending timeout message, so
                 // the timeout never shows or hides it later.
-                3 -> {
+                PlayerInfoCode.AV_EVENT_VIDEO_RENDERING_START -> {
                     isNeedToShowLoadSrc = false
                     binding.coverFrame.visibility = View.GONE
                     if (handler.hasMessages(0)) {
@@ -312,7 +315,7 @@ class PlayerFragment : Fragment() {
                     }
                 }
 
-                6 -> {
+                PlayerInfoCode.AV_INFO_VIDEO_MAX_SUPPORT_SPEED -> {
                     // extra must parse as a float. maxSupportSpeed stays -1 until this info
                     // arrives.
                     maxSupportSpeed = extra.toFloat()
@@ -461,7 +464,10 @@ class PlayerFragment : Fragment() {
             LogUtil.error("PlayerFragment", info)
             BigDataReporter.reportError(what, extra)
             when (what) {
-                -4006, -3006, -2004, -2000, -1010, -1007, -1004, -4004, -4003 -> {
+                AVExceptionCode.AV_ERROR_UNSUPPORTED_AV_CODEC, AVExceptionCode.AV_ERROR_PARSING_AV_LOSS,
+                AVExceptionCode.AV_ERROR_IO_URI_TO_FD_ERROR, AVExceptionCode.AV_ERROR_IO_BASE,
+                MediaPlayer.MEDIA_ERROR_UNSUPPORTED, MediaPlayer.MEDIA_ERROR_MALFORMED, MediaPlayer.MEDIA_ERROR_IO,
+                AVExceptionCode.AV_ERROR_UNSUPPORTED_AUDIO_CODEC, AVExceptionCode.AV_ERROR_UNSUPPORTED_VIDEO_CODEC -> {
                     onError = true
                     isNeedToShowLoadSrc = false
                     binding.coverFrame.visibility = View.GONE
@@ -485,7 +491,7 @@ class PlayerFragment : Fragment() {
                     }, 500)
                     return true
                 }
-                -3004 -> {
+                AVExceptionCode.AV_ERROR_PARSING_VIDEO_LOSS -> {
                     isNeedToShowLoadSrc = false
                     binding.coverFrame.visibility = View.GONE
                     if (handler.hasMessages(0)) handler.removeMessages(0)

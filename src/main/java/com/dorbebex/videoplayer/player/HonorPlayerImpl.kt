@@ -12,6 +12,7 @@ import android.view.SurfaceHolder
 
 import androidx.collection.ArrayMap
 
+import com.hihonor.mcs.media.common.AVExceptionCode
 import com.hihonor.mcs.media.common.AVTrackInfo
 import com.hihonor.mcs.media.datasource.AVLocalSource
 import com.hihonor.mcs.media.extractor.AVExtractor
@@ -246,7 +247,7 @@ object HonorPlayerImpl : PlayerEngine {
     override fun setDisplay(holder: SurfaceHolder) {
         val ret = player!!.setAndroidSurfaceWithRet(holder)
         LogUtil.info("HonorPlayerImpl", "setDisplay is $ret")
-        if (ret == -6) {
+        if (ret == AVExceptionCode.RET_EOF) {
             seekTo(0L)
         }
     }

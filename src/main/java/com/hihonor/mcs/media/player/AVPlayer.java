@@ -469,12 +469,12 @@ public class AVPlayer {
         @Override
         public void onInfo(int ret, String extra) {
             Log.i(mTAG,"onInfo: code = "+ ret + " extra: " + extra);
-            // Codes 4 and 5 are recorded here, on the calling thread, before the listener delivery
-            // is posted. As a result, getVideoDecoderType() and checkVideoSdrPlus() already return
-            // the new value when the listener runs. Unrecognised extras leave the cached value
-            // unchanged.
+            // The decoder type and SDR+ codes are recorded here, on the calling thread, before the
+            // listener delivery is posted. As a result, getVideoDecoderType() and checkVideoSdrPlus()
+            // already return the new value when the listener runs. Unrecognised extras leave the
+            // cached value unchanged.
             switch (ret) {
-                case 4: // video decoder type
+                case PlayerInfoCode.AV_INFO_VIDEO_DECODER_TYPE:
                     switch (extra) {
                         case "hardware":
                             mVideoDecoderType = VIDEO_DECODER_HARDWARE;
@@ -487,7 +487,7 @@ public class AVPlayer {
                             break;
                     }
                     break;
-                case 5: // SDR+ result
+                case PlayerInfoCode.AV_INFO_SDR_PLUS:
                     switch (extra) {
                         case "true":
                             mVideoSdrPlus = VIDEO_SDR_PLUS_TRUE;
