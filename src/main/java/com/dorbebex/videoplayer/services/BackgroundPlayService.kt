@@ -132,19 +132,19 @@ class BackgroundPlayService : Service() {
             if (intn.action != null) {
                 serviceScope.launch {
                     when (intn.action) {
-                        "com.hihonor.hnvideoplayer.quit" -> {
+                        PlayerNotificationBase.ACTION_QUIT -> {
                             quit(true)
                         }
 
-                        "com.hihonor.hnvideoplayer.next" -> {
+                        PlayerNotificationBase.ACTION_NEXT -> {
                             nextVideo(true)
                         }
 
-                        "com.hihonor.hnvideoplayer.prev" -> {
+                        PlayerNotificationBase.ACTION_PREV -> {
                             previousVideo()
                         }
 
-                        "com.hihonor.hnvideoplayer.play_or_pause" -> {
+                        PlayerNotificationBase.ACTION_PLAY_OR_PAUSE -> {
                             pauseOrContinueVideo()
                         }
                     }
@@ -199,13 +199,13 @@ class BackgroundPlayService : Service() {
                 if (applicationContext.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startForeground(
                         1000,
-                        (notificationBuilder as PlayerNotificationBase).build(),
+                        notificationBuilder!!.build(),
                         FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
                     )
                 } else {
                     startForeground(
                         1000,
-                        (notificationBuilder as PlayerNotificationBase).build()
+                        notificationBuilder!!.build()
                     )
                 }
             } catch (e: Exception) {
@@ -217,7 +217,7 @@ class BackgroundPlayService : Service() {
         if (null != manager)
             manager?.notify(
                 1000,
-                (notificationBuilder as PlayerNotificationBase).build()
+                notificationBuilder!!.build()
             )
     }
 
