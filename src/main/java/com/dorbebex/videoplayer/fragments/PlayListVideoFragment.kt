@@ -76,7 +76,6 @@ class PlayListVideoFragment : Fragment() {
     }
 
     private fun loadFunctionFragment() {
-        val childFragmentManager = childFragmentManager
         functionFragment = FunctionFragment()
         // The listener properties are set by initializers at construction, so they are non-null
         // here. onDestroy nulls them, and this line would then throw.
@@ -158,7 +157,7 @@ class PlayListVideoFragment : Fragment() {
             override fun onItemClickListener(position: Int) {
                 // Position -1 refers to no item and is ignored before indexing playListVideo.
                 if (position == -1) return
-                val clickedItem = playListVideo[position] as LocalVideoItem
+                val clickedItem = playListVideo[position]
                 // In edit mode the item's isSelected flag drives membership: selected items are
                 // added to selectList and deselected ones removed.
                 if (localVideosAdapter.isEditMode) {
@@ -173,7 +172,7 @@ class PlayListVideoFragment : Fragment() {
                     // A false result marks the item selected before deleteVideo runs for this
                     // playlist.
                     if (!result) {
-                        (playListVideo[position] as LocalVideoItem).isSelected = true
+                        playListVideo[position].isSelected = true
                         mVideoViewModel.deleteVideo(requireContext(), playListId)
 
                     }
@@ -229,12 +228,12 @@ class PlayListVideoFragment : Fragment() {
                     // videos and 3 selected, all 5 become selected.
                     if (size == mVideoViewModel.selectList.size) {
                         localVideosAdapter.data.forEach {
-                            (it as LocalVideoItem).isSelected = false
+                            it.isSelected = false
                         }
                         mVideoViewModel.selectList.clear()
                     } else {
                         localVideosAdapter.data.forEach {
-                            (it as LocalVideoItem).isSelected = true
+                            it.isSelected = true
                         }
                         mVideoViewModel.selectList.clear()
                         mVideoViewModel.selectList.addAll(playListVideo)
@@ -303,7 +302,7 @@ class PlayListVideoFragment : Fragment() {
             mVideoViewModel.bottomSpace.set(0)
             localVideosAdapter.isEditMode = false
             localVideosAdapter.data.forEach {
-                (it as LocalVideoItem).isSelected = false
+                it.isSelected = false
             }
             localVideosAdapter.notifyItemRangeChanged(0, localVideosAdapter.itemCount, Object())
         } else {
@@ -315,7 +314,7 @@ class PlayListVideoFragment : Fragment() {
         val videoList: MutableList<VideoEntity> = mutableListOf()
         // Items whose video is null are skipped, so videoList can be shorter than playListVideo.
         for (i in 0 until playListVideo.size) {
-            val video = (playListVideo[i] as LocalVideoItem).video
+            val video = playListVideo[i].video
             video?.let {
                 videoList.add(it)
             }
@@ -342,7 +341,7 @@ class PlayListVideoFragment : Fragment() {
             override fun getSpanSize(position: Int): Int {
                 // An empty-list placeholder takes the whole row
                 return if (position in 0 until localVideosAdapter.data.size) {
-                    if ((localVideosAdapter.data[0] as LocalVideoItem).type == LocalVideoItem.Type.ITEMEMPTY)
+                    if (localVideosAdapter.data[0].type == LocalVideoItem.Type.ITEMEMPTY)
                         gridLayoutManager.spanCount
                     else
                         1
