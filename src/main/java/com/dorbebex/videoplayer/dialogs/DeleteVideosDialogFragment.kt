@@ -101,8 +101,7 @@ class DeleteVideosDialogFragment : BaseDialogFragment() {
      * Both listeners are optional; if unset, the choice is dropped but the dialog still closes.
      */
     override fun onPositive() {
-        val isDelete = isDeleteFile
-        if (isDelete) {
+        if (isDeleteFile) {
             if (PermissionUtil.checkManageExternalStorage(requireContext())) {
                 isDeleteFiles?.isDeleteFiles(true)
                 dismiss()

@@ -382,9 +382,8 @@ class PlayerFragment : Fragment() {
                         viewModel!!.player?.startSpeed(PopupSpeed.speedState)
                     } else if (args.isViewLaunch) {
                         onPlaybackStateChanged(PlayerEngine.PlaybackState.PAUSE)
-                        val volumeManager = VolumeManager
-                        if (volumeManager.isFocusGain && getContext() != null) {
-                            volumeManager.releaseAudioFocus(requireContext())
+                        if (VolumeManager.isFocusGain && getContext() != null) {
+                            VolumeManager.releaseAudioFocus(requireContext())
                         }
                     } else {
                         // needResetSeek makes the next PREPARED start the following item at 0

@@ -63,14 +63,13 @@ class SettingsManager(context: Context) {
             val storedValue = settingsUtil.all()[lpmsKey]
             if (storedValue is Int) {
                 // convert Int value to Float
-                val lpms = storedValue
                 // Clears the Int entry before the Float property writes the same key.
                 settingsUtil.remove(lpmsKey)
                 longPressMultipleSpeed =
-                    if (lpms > 2) {
+                    if (storedValue > 2) {
                         2f
                     } else {
-                        lpms.toFloat()
+                        storedValue.toFloat()
                     }
             }
             // Set even when no Int was stored, so later calls skip the migration.
