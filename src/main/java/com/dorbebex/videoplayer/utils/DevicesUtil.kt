@@ -2,6 +2,8 @@ package com.dorbebex.videoplayer.utils
 
 import android.content.Context
 import android.content.res.Configuration
+import android.view.Surface
+import android.view.View
 import com.hihonor.android.fsm.HwFoldScreenManagerEx
 import com.hihonor.android.os.SystemPropertiesEx
 
@@ -44,13 +46,12 @@ object DevicesUtil {
         if (!isPort(context)) {
             // context.display can be null, and a null rotation matches neither branch, so the
             // result is 0.
-            val diff = context.display?.rotation
-            // Layout direction 0 is LTR and 1 is RTL; rotation 1 and 3 are 90 and 270 degrees. LTR
-            // at 90 or RTL at 270 gives 1, and the mirrored pairs give 2.
-            if ((context.resources.configuration.layoutDirection == 0) && (diff == 1) || (context.resources.configuration.layoutDirection == 1) && (diff == 3)) {
+            val rotation = context.display?.rotation
+            // LTR at 90 degrees or RTL at 270 gives 1, and the mirrored pairs give 2.
+            if ((context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR) && (rotation == Surface.ROTATION_90) || (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) && (rotation == Surface.ROTATION_270)) {
                 return 1
             }
-            if ((context.resources.configuration.layoutDirection == 1) && (diff == 1) || (context.resources.configuration.layoutDirection == 0) && (diff == 3)) {
+            if ((context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) && (rotation == Surface.ROTATION_90) || (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR) && (rotation == Surface.ROTATION_270)) {
                 return 2
             }
         }
