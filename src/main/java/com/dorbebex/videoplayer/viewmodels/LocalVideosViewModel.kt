@@ -268,11 +268,11 @@ class LocalVideosViewModel : ViewModel() {
      *
      * @param context applicationContext
      * @param dataList the data list to display sorting order
-     * @param isCheckedAll use to check the checkbox is check all
+     * @param isDeleteFile whether the files themselves are deleted too
      */
-    fun deleteVideos(context: Context, dataList: List<LocalVideoItem>, isCheckedAll: Boolean) {
+    fun deleteVideos(context: Context, dataList: List<LocalVideoItem>, isDeleteFile: Boolean) {
         viewModelScope.launch {
-            deleteVideosInBackground(context, dataList, isCheckedAll)
+            deleteVideosInBackground(context, dataList, isDeleteFile)
         }
     }
 
@@ -620,8 +620,8 @@ class LocalVideosViewModel : ViewModel() {
         )
         // filter condition: size
         var sizeFilterDataKey: MutableList<LocalVideoItem>? = null
-        var s1: Long = 0
-        var s2: Long = 0
+        var sizeMin: Long = 0
+        var sizeMax: Long = 0
         if (filterVideos.filterSize != null) {
             sizeFilterDataKey = mutableListOf()
             durationFilterData.forEach {
@@ -629,17 +629,17 @@ class LocalVideosViewModel : ViewModel() {
                 val rangeSliderConverter = RangeSliderUnit(context)
                 // The slider fractions are converted to sizes through RangeSliderUnit, and the
                 // same bound rules as the duration filter apply.
-                s1 = rangeSliderConverter.getVideoSize(filterVideos.filterSize!!.minVideoSize)
-                s2 = rangeSliderConverter.getVideoSize(filterVideos.filterSize!!.maxVideoSize)
+                sizeMin = rangeSliderConverter.getVideoSize(filterVideos.filterSize!!.minVideoSize)
+                sizeMax = rangeSliderConverter.getVideoSize(filterVideos.filterSize!!.maxVideoSize)
                 if (filterVideos.filterSize!!.valid) {
-                    if ((it.video?.size ?: 0) in s1..s2) {
+                    if ((it.video?.size ?: 0) in sizeMin..sizeMax) {
                         sizeFilterDataKey.add(it)
                     }
                 } else {
                     if (filterVideos.filterSize!!.minVideoSize > 0f) {
-                        if ((it.video?.size ?: 0) < s1) isAdd = false
+                        if ((it.video?.size ?: 0) < sizeMin) isAdd = false
                     } else if (filterVideos.filterSize!!.maxVideoSize < 1f) {
-                        if ((it.video?.size ?: 0) > s2) isAdd = false
+                        if ((it.video?.size ?: 0) > sizeMax) isAdd = false
                     }
                     if (isAdd)
                         sizeFilterDataKey.add(it)
