@@ -113,7 +113,7 @@ fun ScannerHome(
         fontSize = 14.sp ,)) }
     // False until the description lays out without overflowing width. Until then the text is
     // measured but not drawn.
-    val LastFontScale = remember { mutableStateOf(false) }
+    val readyToDraw = remember { mutableStateOf(false) }
     Column(
         modifier = Modifier
             .background(Color(windowBackgroundColor)),
@@ -183,7 +183,7 @@ fun ScannerHome(
                             // Hides each oversized trial layout so the user never sees text that
                             // spills past its width. Nothing sets the flag back to false, so once
                             // it is true the text keeps drawing for the life of this composition.
-                            if (LastFontScale.value) drawContent()
+                            if (readyToDraw.value) drawContent()
                         },
                     color = Color(tertiaryTextColor),
                     fontSize = descStyle.value.fontSize * fontScale.value,
@@ -196,7 +196,7 @@ fun ScannerHome(
                             // descStyle triggers another layout, which checks again.
                             descStyle.value = descStyle.value.copy(fontSize = descStyle.value.fontSize * 0.9)
                         } else {
-                            LastFontScale.value = true
+                            readyToDraw.value = true
                         }
                     },
                     style = descStyle.value,
