@@ -111,7 +111,7 @@ class LocalVideosViewModel : ViewModel() {
         newScannedFilesNum = 0
         scanJob?.cancel()
         scanJob = viewModelScope.launch {
-            LocalVideosViewModelSimpleScan(context, this@LocalVideosViewModel).invokeSuspend()
+            LocalVideosViewModelSimpleScan(context, this@LocalVideosViewModel).run()
         }
     }
 
@@ -146,7 +146,7 @@ class LocalVideosViewModel : ViewModel() {
         val current = TimeUtil.formatTimestamp(System.currentTimeMillis(), "yyyy")
         initTimeJob = viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                LocalVideosViewModelTimeVideoDataUpdate(this@LocalVideosViewModel, dataList, current, context).invokeSuspend()
+                LocalVideosViewModelTimeVideoDataUpdate(this@LocalVideosViewModel, dataList, current, context).run()
             }
         }
     }
@@ -422,7 +422,7 @@ class LocalVideosViewModel : ViewModel() {
                 instance,
                 videos,
                 this@LocalVideosViewModel
-            ).invokeSuspend()
+            ).run()
         }
     }
 

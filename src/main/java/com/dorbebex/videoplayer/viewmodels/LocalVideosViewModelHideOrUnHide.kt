@@ -16,7 +16,7 @@ internal class LocalVideosViewModelHideOrUnHide(
     private val items: List<LocalVideoItem>,
     private val model: LocalVideosViewModel,
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // The database update runs on the IO dispatcher. Results reach observers through postValue
         // inside the update.
         return withContext(Dispatchers.IO) {
@@ -27,7 +27,7 @@ internal class LocalVideosViewModelHideOrUnHide(
                 settingsManager,
                 items,
                 model
-            ).invokeSuspend()
+            ).run()
         }
     }
 }

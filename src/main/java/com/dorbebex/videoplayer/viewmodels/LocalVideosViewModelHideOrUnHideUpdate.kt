@@ -16,7 +16,7 @@ internal class LocalVideosViewModelHideOrUnHideUpdate(
     private val items: List<LocalVideoItem>,
     private val model: LocalVideosViewModel,
 ) {
-    fun invokeSuspend() {
+    fun run() {
         // A false hideState hides the checked videos; a true one unhides them.
         if (!hideState) {
             val rst = DataManager.hideVideos(context, checkedVideosID)!!

@@ -9,13 +9,13 @@ internal class LocalVideosViewModelSimpleScan(
     private val context: Context,
     private val model: LocalVideosViewModel,
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // The scan and the reload run on the Default dispatcher, off the caller's thread.
         return withContext(Dispatchers.Default) {
             LocalVideosViewModelSimpleScanUpdate(
                 context,
                 model
-            ).invokeSuspend()
+            ).run()
         }
     }
 }

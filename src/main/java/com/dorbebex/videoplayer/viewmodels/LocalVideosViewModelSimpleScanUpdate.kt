@@ -9,7 +9,7 @@ internal class LocalVideosViewModelSimpleScanUpdate(
     private val context: Context,
     private val model: LocalVideosViewModel,
 ) {
-    fun invokeSuspend() {
+    fun run() {
         DataManager.simpleScan(context, model.scanCallback)
         // This flag is set before reloading, so it is already in place when getAllVideos publishes
         // the new list.

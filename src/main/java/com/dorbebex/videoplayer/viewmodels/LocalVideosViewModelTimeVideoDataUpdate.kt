@@ -15,7 +15,7 @@ internal class LocalVideosViewModelTimeVideoDataUpdate(
      * A copy of the current timeline list is posted once before it is rebuilt, and a copy of the
      * rebuilt list is posted at the end.
      */
-    fun invokeSuspend() {
+    fun run() {
         model.videoList.postValue(ArrayList(model.mLocalTimeVideoList))
         val list = ArrayList<LocalVideoItem>()
         // With no items given, falls back to a copy of mLocalVideoList, so sorting never reorders

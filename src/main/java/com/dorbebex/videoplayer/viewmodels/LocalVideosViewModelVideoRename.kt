@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun renameVideo(list: List<LocalVideoItem>, viewModel: LocalVideosViewModel, context: Context, newName: String) {
     withContext(Dispatchers.Default) {
-        LocalVideosViewModelVideoRenameUpdate(list, viewModel, context, newName).invokeSuspend()
+        LocalVideosViewModelVideoRenameUpdate(list, viewModel, context, newName).run()
     }
 }

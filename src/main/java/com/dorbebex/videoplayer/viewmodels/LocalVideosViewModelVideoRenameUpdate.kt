@@ -11,7 +11,7 @@ internal class LocalVideosViewModelVideoRenameUpdate(
     private val context: Context,
     private val newName: String,
 ) {
-    fun invokeSuspend() {
+    fun run() {
         // Only the first checked item is renamed. This throws if nothing is checked or the item
         // has no video.
         val video = items[model.getCheckedIndex(items).first()].video!!
