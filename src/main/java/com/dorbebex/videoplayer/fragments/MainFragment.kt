@@ -203,12 +203,12 @@ class MainFragment : Fragment() {
         // The pager does not restore its own state, so the starting page always comes from
         // tabIndex.
         binding.viewPager.isSaveEnabled = false
-        val f0selected = tabIndex == 0
-        val f1selected = tabIndex == 1
+        val videosTabSelected = tabIndex == 0
+        val albumsTabSelected = tabIndex == 1
         // Jumps without animation, so the restored tab appears directly rather than scrolling from
         // page 0.
         binding.viewPager.setCurrentItem(tabIndex, false)
-        setTabShow(f0selected, f1selected)
+        setTabShow(videosTabSelected, albumsTabSelected)
 
         binding.tabVideo.setOnClickListener {
             binding.viewPager.setCurrentItem(0, true)
@@ -270,31 +270,31 @@ class MainFragment : Fragment() {
      * tabIndex changes only when exactly one flag is true. Passing both true or both false leaves
      * it unchanged.
      */
-    private fun setTabShow(f0: Boolean, f1: Boolean) {
-        if (f0 && !f1) {
+    private fun setTabShow(videosTabSelected: Boolean, albumsTabSelected: Boolean) {
+        if (videosTabSelected && !albumsTabSelected) {
             tabIndex = 0
         }
-        if (!f0 && f1) {
+        if (!videosTabSelected && albumsTabSelected) {
             tabIndex = 1
         }
-        binding.tabVideoText.typeface = if (f0) boldTypeFace else null
-        binding.tabAlbumText.typeface = if (f1) boldTypeFace else null
-        binding.tabVideoIndicator.visibility = if (f0) View.VISIBLE else View.GONE
-        binding.tabAlbumIndicator.visibility = if (f1) View.VISIBLE else View.GONE
+        binding.tabVideoText.typeface = if (videosTabSelected) boldTypeFace else null
+        binding.tabAlbumText.typeface = if (albumsTabSelected) boldTypeFace else null
+        binding.tabVideoIndicator.visibility = if (videosTabSelected) View.VISIBLE else View.GONE
+        binding.tabAlbumIndicator.visibility = if (albumsTabSelected) View.VISIBLE else View.GONE
         // The filter button shows only on the videos tab and only while the layout mode is -1,
         // matching the popup's layout-change listener.
-        binding.mainFilter.visibility = if (f0 && SettingsManager.getInstance(requireContext()).localVideosLayoutMode == -1) {
+        binding.mainFilter.visibility = if (videosTabSelected && SettingsManager.getInstance(requireContext()).localVideosLayoutMode == -1) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         binding.tabVideoText.setTextColor(
-            if (f0) ContextCompat.getColor(requireContext(), R.color.tab_selected) else
+            if (videosTabSelected) ContextCompat.getColor(requireContext(), R.color.tab_selected) else
                 ContextCompat.getColor(requireContext(), R.color.tertiary_text)
         )
         binding.tabAlbumText.setTextColor(
-            if (f1) ContextCompat.getColor(requireContext(), R.color.tab_selected) else
+            if (albumsTabSelected) ContextCompat.getColor(requireContext(), R.color.tab_selected) else
                 ContextCompat.getColor(requireContext(), R.color.tertiary_text)
         )
     }
