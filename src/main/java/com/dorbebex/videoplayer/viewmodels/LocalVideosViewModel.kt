@@ -141,8 +141,6 @@ class LocalVideosViewModel : ViewModel() {
     fun getTimeVideoData(context: Context, dataList: List<LocalVideoItem>?) {
         // Only the latest timeline load is kept running. The load runs on the main thread.
         initTimeJob?.cancel()
-        val year = TimeUtil.formatTimestamp(System.currentTimeMillis(), "yyyy")
-        context.getString(R.string.fragment_local_videos_mode_timeline_item_label_year, year)
         val current = TimeUtil.formatTimestamp(System.currentTimeMillis(), "yyyy")
         initTimeJob = viewModelScope.launch {
             withContext(Dispatchers.Main) {
