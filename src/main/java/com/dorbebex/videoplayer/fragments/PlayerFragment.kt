@@ -467,7 +467,7 @@ class PlayerFragment : Fragment() {
                 AVExceptionCode.AV_ERROR_IO_URI_TO_FD_ERROR, AVExceptionCode.AV_ERROR_IO_BASE,
                 MediaPlayer.MEDIA_ERROR_UNSUPPORTED, MediaPlayer.MEDIA_ERROR_MALFORMED, MediaPlayer.MEDIA_ERROR_IO,
                 AVExceptionCode.AV_ERROR_UNSUPPORTED_AUDIO_CODEC, AVExceptionCode.AV_ERROR_UNSUPPORTED_VIDEO_CODEC -> {
-                    onError = true
+                    hasPlaybackError = true
                     isNeedToShowLoadSrc = false
                     binding.coverFrame.visibility = View.GONE
                     if (handler.hasMessages(0)) {
@@ -545,7 +545,7 @@ class PlayerFragment : Fragment() {
                 // Listeners are set again on every surface change because onSwitchToSmallWindow
                 // clears the state and video-size listeners. Coming back from the floating window
                 // needs them again.
-                onError = false
+                hasPlaybackError = false
                 if (viewModel!!.player != null) {
                     viewModel!!.player?.setPlaybackStateChangeListener(
                         stateChangeListener,
@@ -1138,7 +1138,7 @@ class PlayerFragment : Fragment() {
 
         // The progress label starts at the player's current position unless an error is pending.
         viewModel.player?.let {
-            if (!onError) {
+            if (!hasPlaybackError) {
                 viewModel.progressDisplay.set(TimeUtil.convertMsToHumanDurationTime(it.currentPlaybackPosition.toLong()))
             }
         }
@@ -1256,7 +1256,7 @@ class PlayerFragment : Fragment() {
             resumeOrientationStateWhenBackOtherPage()
         }
 
-        onError = false
+        hasPlaybackError = false
         viewModel.player?.setPlaybackStateChangeListener(stateChangeListener, PlayerFragment::class.java.simpleName)
         viewModel.player?.setOnInfoListener(onInfoListener)
         viewModel.player?.setOnVideoSizeChangedListener(onVideoSizeChangedListener)
@@ -1599,7 +1599,7 @@ class PlayerFragment : Fragment() {
         }
 
         // Layout is not refreshed while finishing or after an error.
-        if (!isFinishing && !onError) {
+        if (!isFinishing && !hasPlaybackError) {
             if (viewModel.player?.isOnlyAudio() == false) {
                 updateSurfaceView()
             } else {
@@ -1983,7 +1983,7 @@ class PlayerFragment : Fragment() {
         binding.playerTitleBar.videoPlayerName.text = viewModel.title
         with(binding.playerExtControl.popVideoSeekbar) {
             // After an error, the seekbar gets no maximum, position or listener.
-            if (!onError) {
+            if (!hasPlaybackError) {
                 max = viewModel.duration
                 progress = viewModel.player!!.currentPlaybackPosition
                 setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -2050,10 +2050,10 @@ class PlayerFragment : Fragment() {
         }
     }
 
-    var onError = false
+    var hasPlaybackError = false
 
     fun updateAudioView() {
-        onError = false
+        hasPlaybackError = false
         viewModel.initViewModel(isInit)
         if (viewModel.player?.isPlaying() == true) {
             binding.playerExtControl.btnPlayOrPause.setImageResource(
@@ -2411,7 +2411,7 @@ class PlayerFragment : Fragment() {
       findNavController(),
       requireActivity(),
       rootView,
-      this.onError,
+      this.hasPlaybackError,
       this.deleteListener,
     )
   }

@@ -12,7 +12,7 @@ class ResumePlayAnimationListener(
     override fun onAnimationEnd(animation: Animation?) {
         // Reset even on error. The surface is refreshed only when there is no error.
         fragment.viewModel.isPauseFromUser = -1
-        if (fragment.onError) {
+        if (fragment.hasPlaybackError) {
             return
         }
 
