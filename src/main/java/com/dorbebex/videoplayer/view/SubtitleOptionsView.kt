@@ -155,8 +155,7 @@ class SubtitleOptionsView @JvmOverloads constructor(context: Context, attributeS
         textView.setPadding(0, 0, 0, 0)
         textView.gravity = Gravity.CENTER_VERTICAL
         val paramsLeft = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        // -1 is RelativeLayout.TRUE, the value verb rules such as ALIGN_PARENT_START expect.
-        paramsLeft.addRule(ALIGN_PARENT_START, -1)
+        paramsLeft.addRule(ALIGN_PARENT_START, TRUE)
         this.addView(textView, paramsLeft)
 
         defaultOptionView = TextView(context)
@@ -166,7 +165,7 @@ class SubtitleOptionsView @JvmOverloads constructor(context: Context, attributeS
         defaultOptionView.setPaddingRelative(0, 0, 10, 0)
         defaultOptionView.gravity = Gravity.CENTER_VERTICAL
         val paramsRight = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        paramsRight.addRule(ALIGN_PARENT_END, -1)
+        paramsRight.addRule(ALIGN_PARENT_END, TRUE)
 
         this.addView(defaultOptionView, paramsRight)
 

@@ -59,9 +59,7 @@ public abstract class SwitchContrastUtils {
         // The default style uses the dark scheme while night mode is on
         if (resolvedStyle == R$style.Widget_Magic_HwSwitch) {
             Configuration config = context.getResources().getConfiguration();
-            // 48 masks the night bits of uiMode and 32 means night is on, as in
-            // Configuration.UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES.
-            if ((config.uiMode & 48) == 32) {
+            if ((config.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 resolvedStyle = R$style.Widget_Magic_HwSwitch_Dark;
             }
         }
