@@ -617,11 +617,11 @@ class LocalVideosViewModel : ViewModel() {
             "filter duration size ${durationFilterData.size}"
         )
         // filter condition: size
-        var sizeFilterDataKey: MutableList<LocalVideoItem>? = null
+        var sizeFilterData: MutableList<LocalVideoItem>? = null
         var sizeMin: Long = 0
         var sizeMax: Long = 0
         if (filterVideos.filterSize != null) {
-            sizeFilterDataKey = mutableListOf()
+            sizeFilterData = mutableListOf()
             durationFilterData.forEach {
                 var isAdd = true
                 val rangeSliderConverter = RangeSliderUnit(context)
@@ -631,7 +631,7 @@ class LocalVideosViewModel : ViewModel() {
                 sizeMax = rangeSliderConverter.getVideoSize(filterVideos.filterSize!!.maxVideoSize)
                 if (filterVideos.filterSize!!.valid) {
                     if ((it.video?.size ?: 0) in sizeMin..sizeMax) {
-                        sizeFilterDataKey.add(it)
+                        sizeFilterData.add(it)
                     }
                 } else {
                     if (filterVideos.filterSize!!.minVideoSize > 0f) {
@@ -640,19 +640,19 @@ class LocalVideosViewModel : ViewModel() {
                         if ((it.video?.size ?: 0) > sizeMax) isAdd = false
                     }
                     if (isAdd)
-                        sizeFilterDataKey.add(it)
+                        sizeFilterData.add(it)
                 }
             }
         }
         // filter result list
         var resultFilterList: MutableList<LocalVideoItem> = mutableListOf()
         // size filter is cancelled
-        if (sizeFilterDataKey == null) {
+        if (sizeFilterData == null) {
             durationFilterData.forEach {
                 resultFilterList.add(it)
             }
         } else {    // size filter is executed
-            sizeFilterDataKey.forEach {
+            sizeFilterData.forEach {
                 resultFilterList.add(it)
             }
         }
