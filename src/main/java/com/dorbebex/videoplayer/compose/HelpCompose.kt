@@ -36,7 +36,6 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -162,9 +161,6 @@ fun ShowHelpContent(
     val contentSize = remember {
         mutableStateOf(0)
     }
-    val contentYOffset = remember {
-        mutableStateOf(0F)
-    }
     // Computed at composition time. The click handler below uses this list as it was when the
     // lambda was built, not as it is at click time.
     val topOverStepItems = visibleItems.filter {
@@ -175,10 +171,9 @@ fun ShowHelpContent(
     val tertiaryTextColor = LocalContext.current.resources.getColor(R.color.tertiary_text, LocalContext.current.theme)
     Column(
         modifier = Modifier.onGloballyPositioned {
-            // onGloballyPositioned fires after every relayout, including scrolling, so these
-            // values follow the item's current height and window position.
+            // onGloballyPositioned fires after every relayout, including scrolling, so this
+            // follows the item's current height.
             contentSize.value = it.size.height
-            contentYOffset.value = it.positionInWindow().y
         },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -258,8 +253,8 @@ fun ShowHelpContent(
             // enters composition on expand, and is cancelled when a collapse removes the branch.
             LaunchedEffect(expendState) {
                 val bottomOverStepItems = visibleItems.filter {
-                    // Reads the size and offset stored by onGloballyPositioned above, so they come
-                    // from the most recent layout pass, not from this composition.
+                    // Reads the height stored by onGloballyPositioned above, so it comes from the
+                    // most recent layout pass, not from this composition.
                     viewModel.isBottomOverstep(it, contentSize.value, listState)
                 }
                 if (bottomOverStepItems.map { it.index }.contains(itemIndex)) {

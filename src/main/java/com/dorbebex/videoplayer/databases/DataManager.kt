@@ -187,8 +187,8 @@ object DataManager {
                 val duration = query.getLong(durationIndex)
                 val size = query.getLong(sizeIndex)
                 val orientation = query.getInt(orientationIndex)
-                var width = query.getInt(widthIndex)
-                var height = query.getInt(heightIndex)
+                val width = query.getInt(widthIndex)
+                val height = query.getInt(heightIndex)
                 val uri = ContentUris.withAppendedId(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id
                 ).toString()
@@ -203,29 +203,8 @@ object DataManager {
                 // first track with trackType 0 gives width and height, looked up by its trackId
                 // rather than its loop index.
                 if (videoEntity.duration == 0L) {
-                    try {
-                        aVExtractor.setDataSource(videoEntity.dataPath)
-                        videoEntity.duration = aVExtractor.duration / 1000L
-                        videoEntity.orientation = aVExtractor.rotation.toInt()
-                        var videoTrackIndex = -1
-                        val trackCount = aVExtractor.trackCount
-                        for (index in 0 until trackCount) {
-                            if (aVExtractor.trackInfo[index].trackType == 0) {
-                                videoTrackIndex = aVExtractor.trackInfo[index].trackId
-                                break
-                            }
-                        }
-                        if (videoTrackIndex >= 0) {
-                            width = aVExtractor.getWidth(videoTrackIndex)
-                            height = aVExtractor.getHeight(videoTrackIndex)
-                            videoEntity.width = width
-                            videoEntity.height = height
-                        }
-                    } catch (e: IllegalArgumentException) {
-                        LogUtil.error("[ VP_ERROR ]", "SimpleScan Failed in $e")
-                        // A file the extractor rejects is left out of this scan entirely.
-                        continue
-                    }
+                    // A file the extractor rejects is left out of this scan entirely.
+                    if (!readFromExtractor(aVExtractor, videoEntity, "SimpleScan")) continue
                 }
                 // The extension keeps its dot and is upper-cased, so clip.mp4 gives .MP4, the form
                 // looked up in VIDEO_TYPE_ARRAY.
@@ -380,8 +359,8 @@ object DataManager {
                 val duration = query.getLong(durationIndex)
                 val size = query.getLong(sizeIndex)
                 val orientation = query.getInt(orientationIndex)
-                var width = query.getInt(widthIndex)
-                var height = query.getInt(heightIndex)
+                val width = query.getInt(widthIndex)
+                val height = query.getInt(heightIndex)
                 val uri = ContentUris.withAppendedId(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id
                 ).toString()
@@ -393,28 +372,7 @@ object DataManager {
                 // Files that are still being written keep the MediaStore values instead of being
                 // probed.
                 if (videoEntity.duration == 0L && !OtherUtils.isFileBeingWritten(File(videoEntity.dataPath!!))) {
-                    try {
-                        aVExtractor.setDataSource(videoEntity.dataPath)
-                        videoEntity.duration = aVExtractor.duration / 1000L
-                        videoEntity.orientation = aVExtractor.rotation.toInt()
-                        var videoTrackIndex = -1
-                        val trackCount = aVExtractor.trackCount
-                        for (index in 0 until trackCount) {
-                            if (aVExtractor.trackInfo[index].trackType == 0) {
-                                videoTrackIndex = aVExtractor.trackInfo[index].trackId
-                                break
-                            }
-                        }
-                        if (videoTrackIndex >= 0) {
-                            width = aVExtractor.getWidth(videoTrackIndex)
-                            height = aVExtractor.getHeight(videoTrackIndex)
-                            videoEntity.width = width
-                            videoEntity.height = height
-                        }
-                    } catch (e: IllegalArgumentException) {
-                        LogUtil.error("[ VP_ERROR ]", "scanByFolder Failed in $e")
-                        continue
-                    }
+                    if (!readFromExtractor(aVExtractor, videoEntity, "scanByFolder")) continue
                 }
                 val extension = videoEntity.name?.substring(
                     videoEntity.name!!.lastIndexOf(".").coerceAtLeast(0), videoEntity.name!!.length
@@ -430,6 +388,34 @@ object DataManager {
                 }
             }
         }
+    }
+
+    /**
+     * Reads the duration, orientation and video size of the file into videoEntity, as described in
+     * simpleScan. False when the extractor rejects the file.
+     */
+    private fun readFromExtractor(aVExtractor: AVExtractor, videoEntity: VideoEntity, scan: String): Boolean {
+        try {
+            aVExtractor.setDataSource(videoEntity.dataPath)
+            videoEntity.duration = aVExtractor.duration / 1000L
+            videoEntity.orientation = aVExtractor.rotation.toInt()
+            var videoTrackIndex = -1
+            val trackCount = aVExtractor.trackCount
+            for (index in 0 until trackCount) {
+                if (aVExtractor.trackInfo[index].trackType == 0) {
+                    videoTrackIndex = aVExtractor.trackInfo[index].trackId
+                    break
+                }
+            }
+            if (videoTrackIndex >= 0) {
+                videoEntity.width = aVExtractor.getWidth(videoTrackIndex)
+                videoEntity.height = aVExtractor.getHeight(videoTrackIndex)
+            }
+        } catch (e: IllegalArgumentException) {
+            LogUtil.error("[ VP_ERROR ]", "$scan Failed in $e")
+            return false
+        }
+        return true
     }
 
     fun getAllVideos(context: Context, includeHidden: Boolean): List<VideoEntity> {

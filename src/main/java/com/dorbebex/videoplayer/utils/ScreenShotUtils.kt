@@ -44,7 +44,6 @@ object ScreenShotUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
 
                 fileOutputStream.flush()
-                fileOutputStream.close()
             }
 
             // Failures here are caught inside addToMediaStore, so true means the JPEG was written,

@@ -87,12 +87,9 @@ class PopupAudioTrack {
                         WrapContentLinearLayoutManager(context)
                     layoutManager.setOrientation(RecyclerView.VERTICAL)
                     recTrack.layoutManager = layoutManager
-                    adapter = VideoTrackAdapter(context, trackInfo)
-                    recTrack.adapter = adapter
-                } else {
-                    adapter = VideoTrackAdapter(context, trackInfo)
-                    recTrack.adapter = adapter
                 }
+                adapter = VideoTrackAdapter(context, trackInfo)
+                recTrack.adapter = adapter
                 // Restores the shared selection before the listener is set, so a reopened popup
                 // highlights the last chosen track.
                 adapter?.selectIndex = selectIndex

@@ -301,13 +301,11 @@ class LocalAlbumsDetailViewModel : ViewModel() {
                             index.add(position)
                         }
                     }
-                    withContext(Dispatchers.Main) {
-                        deleteVideoNotifyItemIndex.value = index
-                        // For the centralized display screen, if all the videos are deleted, the list is empty. You need to display the default page.
-                        if (list.isEmpty()) {
-                            list.add(LocalVideoItem(ITEMEMPTY))
-                            detailAlbumsList.value = list
-                        }
+                    deleteVideoNotifyItemIndex.value = index
+                    // For the centralized display screen, if all the videos are deleted, the list is empty. You need to display the default page.
+                    if (list.isEmpty()) {
+                        list.add(LocalVideoItem(ITEMEMPTY))
+                        detailAlbumsList.value = list
                     }
                 }
             }
