@@ -269,6 +269,8 @@ class BackgroundPlayService : Service() {
         // Cleared last, so any notifyMessage during release and cancel can still promote to the
         // foreground.
         isBacking = false
+        // The notification's quit also ends the service, whose onDestroy drops the engine listener.
+        if (fromCommand) stopSelf()
     }
 
     override fun onDestroy() {

@@ -172,6 +172,7 @@ class FloatingWindowService : Service() {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val currentPlaybackPosition = playerEngine.currentPlaybackPosition
         _binding = FloatingPlayerUiBinding.inflate(inflater)
+        floatView = binding.root
         binding.controlUi.smallWindowVideoName.text = playerEngine.videoName
         binding.controlUi.smallWindowMaxTime.text =
             TimeUtil.convertUsToHumanDurationTime(playerEngine.videoDurationFromEngine)

@@ -14,6 +14,7 @@ import com.dorbebex.videoplayer.MainActivity
 import com.dorbebex.videoplayer.R
 import com.dorbebex.videoplayer.player.HonorPlayerImpl
 import com.dorbebex.videoplayer.player.PlayerEngine.PlaybackState
+import com.dorbebex.videoplayer.services.remoteview.PlayerNotificationBase
 import com.dorbebex.videoplayer.services.remoteview.PlayerSession
 import com.dorbebex.videoplayer.settings.SettingsManager
 import host.Display
@@ -94,6 +95,10 @@ class PlayerServicesTest {
         Screens.frames()
         val window = service.get().binding.root
         assertTrue(window in Screens.rootViews())
+        // Started again while it floats, it keeps its one window.
+        service.startCommand(0, 2)
+        Screens.frames()
+        assertEquals(window, service.get().binding.root)
         assertTrue(FloatingWindowService.isFloating)
         assertEquals("a.mp4", service.get().binding.controlUi.smallWindowVideoName.text.toString())
         assertTrue(HonorPlayerImpl.isPlaying())
@@ -187,8 +192,12 @@ class PlayerServicesTest {
             val state = if (code == KeyEvent.KEYCODE_MEDIA_PLAY) PlaybackState.PLAYING else PlaybackState.PAUSE
             assertEquals(state, HonorPlayerImpl.getPlaybackState())
         }
-        service.destroy()
+        // The notification's quit ends the service and takes the notification away.
+        service.withIntent(Intent(PlayerNotificationBase.ACTION_QUIT)).startCommand(0, 2)
+        Screens.frames()
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
         assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1000))
+        service.destroy()
     }
 
     @Test
