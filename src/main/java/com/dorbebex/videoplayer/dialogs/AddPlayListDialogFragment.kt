@@ -58,6 +58,12 @@ class AddPlayListDialogFragment() : DialogFragment() {
 
         LogUtil.info("[ VP_INFO ]", "Life Cycle: " + this::class.java.name + " -> onCreateView")
         _binding = DialogFragmentAddPlaylistBinding.inflate(inflater, container, false)
+        // A dialog recreated by the framework through the no-argument constructor has no videos or
+        // callback, so it closes and returns the bare root.
+        if (!this::fragment.isInitialized) {
+            dismiss()
+            return binding.root
+        }
         mVideoViewModel = ViewModelProvider(this)[AddPlayListDialogFragmentViewModel::class.java]
         mVideoViewModel.getAllPlayList(requireContext())
         val linearLayoutManager = WrapContentLinearLayoutManager(context)

@@ -26,6 +26,8 @@ class DeletePlayListDialogFragment : BaseDialogFragment() {
         negativeBtnString = getString(R.string.fragment_playlist_dialog_delete_button_cancel)
         positiveBtnString = getString(R.string.common_video_operations_dialog_delete_confirm)
         isDangerous = true
+        // A dialog recreated by the framework has lost the listener its screen set, so it closes.
+        if (!this::callback.isInitialized) dismiss()
     }
 
     override fun onCreateView(

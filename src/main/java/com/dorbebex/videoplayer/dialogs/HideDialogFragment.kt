@@ -24,6 +24,8 @@ class HideDialogFragment : BaseDialogFragment() {
         message = getString(R.string.common_video_operations_dialog_hide_description)
         negativeBtnString = getString(R.string.common_video_operations_dialog_hide_cancel)
         positiveBtnString = getString(R.string.common_video_operations_dialog_hide_confirm)
+        // A dialog recreated by the framework has lost the listener its screen set, so it closes.
+        if (!this::listener.isInitialized) dismiss()
     }
 
     fun setHideClickListener(listener: HideVideosBtnListener) {

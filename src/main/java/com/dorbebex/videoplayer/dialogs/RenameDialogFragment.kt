@@ -18,7 +18,7 @@ import java.io.File
 /**
  * Dialog for renaming one video file; the user edits only the base name and the old extension is
  * appended back. Call setVideoEntity and renameClick before showing it, because both fields are
- * lateinit.
+ * lateinit; a recreated dialog keeps the entity but closes, having no listener.
  */
 class RenameDialogFragment : BaseDialogFragment() {
 
@@ -56,6 +56,8 @@ class RenameDialogFragment : BaseDialogFragment() {
                 }
             }
         }
+        // A dialog recreated by the framework has lost the listener its screen set, so it closes.
+        if (!this::renameClickListener.isInitialized) dismiss()
         // Edit only the base name; the extension is kept on rename
         editString = videoEntity.name?.substringBeforeLast(".")
     }

@@ -41,6 +41,8 @@ class RenamePlayListDialogFragment : BaseDialogFragment() {
 
         negativeBtnString = getString(R.string.common_video_operations_dialog_rename_cancel)
         positiveBtnString = getString(R.string.common_video_operations_dialog_rename_confirm)
+        // A dialog recreated by the framework has lost the listener its screen set, so it closes.
+        if (!this::callback.isInitialized) dismiss()
     }
 
     override fun onNegative() {

@@ -51,6 +51,12 @@ class CustomDialog : DialogFragment() {
             savedInstanceState: Bundle?
     ): View {
         _binding = PopupSubtitlesStyleSwitchBinding.inflate(inflater, container, false)
+        // A dialog recreated by the framework has none of the setters' fields, so it closes and
+        // returns the bare root without reading them.
+        if (::title.isInitialized.not()) {
+            dismiss()
+            return binding.root
+        }
         listView = binding.recSubtitlesStyle
         titleTextView = binding.titleSubtitlesPopup
         cancelButton = binding.btnCancelSubtitleSet

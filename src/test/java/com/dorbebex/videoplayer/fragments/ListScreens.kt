@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -31,10 +32,14 @@ object ListScreens {
     fun video(path: String): File =
         File(Environment.getExternalStorageDirectory(), path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024)) }
 
+    /** The last [launch]'s activity, to recreate it as the system does when it restores the app. */
+    lateinit var launched: ActivityController<MainActivity>
+
     /** The app as its launcher starts it, with read-media granted. */
     fun launch(): MainActivity {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return launched.get()
     }
 
     val MainActivity.navController: NavController

@@ -91,4 +91,26 @@ class SearchTest {
         addToPlaylist("clip_b.mp4", row = 1)
         waitFor("clip_b in it") { inPlaylist() == listOf("clip_a.mp4", "clip_b.mp4") }
     }
+
+    @Test
+    fun renameAndPlaylistDialogsOpenWhenTheAppIsRestoredClose() {
+        device()
+        video("Movies/clip_a.mp4")
+        val activity = launch()
+        waitFor("the quick scan") { texts(R.id.item_video_name).size == 1 }
+        click(shown(R.id.main_search).single())
+        waitFor("the search screen") { activity.at(R.id.mainSearchFragment2) }
+        for ((item, view) in listOf(R.id.rename_video to R.id.dialog_name_et, R.id.add_play_list to R.id.play_list_recycler)) {
+            (shown(R.id.search_edit).single() as EditText).setText("clip")
+            waitFor("the video found") { texts(R.id.item_video_name).size == 1 }
+            longPress(shown(R.id.item_layout).single())
+            click(shown(R.id.more_btn).single())
+            click(shown(item).single())
+            waitFor("the dialog") { shown(view).isNotEmpty() }
+            ListScreens.launched.recreate()
+            waitFor("the search screen again") { shown(R.id.search_edit).isNotEmpty() }
+            Screens.frames(1_000)
+            assertTrue(shown(view).isEmpty())
+        }
+    }
 }
