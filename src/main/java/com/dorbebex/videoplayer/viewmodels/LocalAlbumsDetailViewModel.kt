@@ -244,7 +244,7 @@ class LocalAlbumsDetailViewModel : ViewModel() {
         LogUtil.debug("[ VP_DATA ]", "ClipVideoSize: ${shareUrls.size}")
         getClipVideoPath(list)
         if (uriClipPathList.isNotEmpty()) {
-            // Only one path is handed to the clip function, the last one kept by getClipVideoPath.
+            // Only one path is handed to the clip function, the first one kept by getClipVideoPath.
             CallingSystemFunctions().clipVideos(activity, uriClipPathList[0])
         } else {
             LogUtil.warn("[ VP_WARN ]", "clipVideos uriClipPathList is empty")
@@ -261,11 +261,10 @@ class LocalAlbumsDetailViewModel : ViewModel() {
         selectedVideos.filter { it.isSelected && it.type != ITEMTIMELINEHEAD }.forEach { item ->
             selectedVideo.add(item)
         }
+        uriClipPathList.clear()
         selectedVideo.forEach {
-            // The list is cleared on every pass, so only the last selected item's path remains. An
-            // item without a dataPath still clears the list before skipping the add.
+            // An item without a dataPath is skipped.
             uriClipPathList.apply {
-                clear()
                 add(it.video?.dataPath ?: return@forEach)
             }
         }

@@ -284,8 +284,8 @@ class LocalVideosViewModel : ViewModel() {
             .parallelStream()
             .filter { data -> data.isSelected }
             .filter { data -> data.type != LocalVideoItem.Type.ITEMTIMELINEHEAD }
+        uriPathList.clear()
         for (item in data) {
-            uriPathList.clear()
             item.video?.let {
                 it.dataPath?.let { dataPath ->
                     uriPathList.add(dataPath)

@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
 @SuppressLint("StaticFieldLeak")
 class PlayHistoryViewModel : ViewModel() {
     private val _playHistoryVideoData = MutableLiveData<List<LocalVideoItem>>()
-    private val playHistoryList: MutableList<LocalVideoItem> = ArrayList()
-    private val mEmptyPlayHistory: MutableList<LocalVideoItem> = ArrayList()
+    private var playHistoryList: MutableList<LocalVideoItem> = ArrayList()
+    private var mEmptyPlayHistory: MutableList<LocalVideoItem> = ArrayList()
     private val selectVideosID: MutableList<Long> = ArrayList()
     private var uriHistoryClipPathList = arrayListOf<String>()
     val renameNotifyItemList = MutableLiveData<List<LocalVideoItem>>()
@@ -51,10 +51,10 @@ class PlayHistoryViewModel : ViewModel() {
 
     fun scanPlayHistory() {
         CoroutineScope(Dispatchers.IO).launch {
-            // Both lists are cleared and refilled on the IO thread, and postValue hands out these
-            // same instances.
-            playHistoryList.clear()
-            mEmptyPlayHistory.clear()
+            // Each scan fills new lists on the IO thread, so the list posted before, which the
+            // screen shows, is never changed under it.
+            playHistoryList = ArrayList()
+            mEmptyPlayHistory = ArrayList()
             val isShowAllVideos = SettingsManager.getInstance(context).displayAllVideosState
             LogUtil.debug("[ VP_INFO ]", "isShowAllVideos:$isShowAllVideos")
             val data = DataManager.getPlayHistory(context, isShowAllVideos)
@@ -234,10 +234,8 @@ class PlayHistoryViewModel : ViewModel() {
 
     private fun getHistoryClipVideoPath(mAllVideoList: List<LocalVideoItem>): ArrayList<String> {
         val mUrisHistoryClipPath = mAllVideoList.filter { it.isSelected && it.type != LocalVideoItem.Type.ITEMTIMELINEHEAD }
+        uriHistoryClipPathList.clear()
         for (item in mUrisHistoryClipPath) {
-            // Because the list is cleared on every pass, only the last selected item's path is
-            // left, so it holds at most one entry.
-            uriHistoryClipPathList.clear()
             item.video?.dataPath?.let { uriHistoryClipPathList.add(it) }
         }
         return uriHistoryClipPathList
@@ -250,24 +248,26 @@ class PlayHistoryViewModel : ViewModel() {
         val videosId = getSelectVideoID(list)
         LogUtil.debug("[ VP_DATA ]", "DeleteVideoSize${videosId.size}")
         CoroutineScope(Dispatchers.IO).launch {
-            val deletePosition = arrayListOf<Int>()
-            // Positions are recorded after each earlier removal, so they match removing rows one
-            // at a time. For example, if rows 1 and 3 are selected, row 1 goes first, the old row
-            // 3 shifts to 2, and the result is [1, 2].
-            for (id in selectVideosID) {
-                var position = -1
-                for (index in list.indices) {
-                    if (list[index].video?.id == id) {
-                        position = index
-                        break
+            // The rows are taken out of the shown list on the main thread, where the adapter
+            // reads it.
+            withContext(Dispatchers.Main) {
+                val deletePosition = arrayListOf<Int>()
+                // Positions are recorded after each earlier removal, so they match removing rows
+                // one at a time. For example, if rows 1 and 3 are selected, row 1 goes first, the
+                // old row 3 shifts to 2, and the result is [1, 2].
+                for (id in selectVideosID) {
+                    var position = -1
+                    for (index in list.indices) {
+                        if (list[index].video?.id == id) {
+                            position = index
+                            break
+                        }
+                    }
+                    if (position != -1) {
+                        list.removeAt(position)
+                        deletePosition.add(position)
                     }
                 }
-                if (position != -1) {
-                    list.removeAt(position)
-                    deletePosition.add(position)
-                }
-            }
-            withContext(Dispatchers.Main) {
                 deleteVideoNotifyItemIndex.value = deletePosition
                 // An emptied list gets a single ITEMEMPTY placeholder so the empty view is shown.
                 if (list.isEmpty()) {
