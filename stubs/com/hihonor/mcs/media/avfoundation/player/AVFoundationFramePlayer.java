@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.hihonor.mcs.media.avfoundation.player.AVFoundationFramePlayer, the frame player of the
  * device maker's media framework (a system package that no registry serves). Written from its only
- * caller, AVFramePlayer in the tree, which registers no callbacks with it. It plays like the
+ * caller, AVFramePlayer in the tree, which takes its callbacks through setListener. It plays like the
  * AVFoundationPlayer stand-in (android.media.MediaPlayer), except that prepare() finishes before it
  * returns, so start() can follow at once, and seekTo(ms) seeks to the exact frame. The decode/cache
  * mode has no MediaPlayer counterpart and is only logged.

@@ -283,7 +283,7 @@ public class AVFoundationPlayer {
         notifyEvent(AVPlayer.STATE_PREPARING, null);
     }
 
-    /** Prepares on the calling thread; for AVFoundationFramePlayer, whose callers get no events. */
+    /** Prepares on the calling thread; for AVFoundationFramePlayer, whose start() follows at once. */
     void prepareSync() {
         if (!readyToPrepare()) {
             return;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.Surface;
 
 import com.hihonor.mcs.media.avfoundation.player.AVFoundationFramePlayer;
+import com.hihonor.mcs.media.avfoundation.player.AVFoundationPlayer;
 import com.hihonor.mcs.media.datasource.AVLocalSource;
 
 import java.lang.annotation.Documented;
@@ -51,6 +52,41 @@ public class AVFramePlayer {
         // The mode is passed on unchecked. PlayMode has source retention only, so it does not
         // restrict the value at runtime; the defined values are MODE_DECODE and MODE_CACHE.
         mAVFoundationFramePlayer = new AVFoundationFramePlayer(context, mode);
+        // The player's callbacks reach whichever listeners the app has set by then.
+        mAVFoundationFramePlayer.setListener(new AVFoundationPlayer.AVFoundationPlayerListener() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                if (mErrorListener != null) {
+                    mErrorListener.onError(errCode, errMsg);
+                }
+            }
+
+            @Override
+            public void onInfo(int infoCode, String infoMsg) {
+                if (mInfoListener != null) {
+                    mInfoListener.onInfo(infoCode, infoMsg);
+                }
+            }
+
+            @Override
+            public void onEvent(int eventType, int arg1, int arg2, Object obj) {
+                // Event types 2 to 9 are the playback states, as HnAVPlayer reads them.
+                if (eventType > 1 && eventType <= 9 && mPlaybackStateChangedListener != null) {
+                    mPlaybackStateChangedListener.onPlaybackStateChanged(eventType);
+                }
+            }
+
+            @Override
+            public void onVolumeChanged(float volume) {
+                if (mVolumeChangedListener != null) {
+                    mVolumeChangedListener.onVolumeChanged(volume);
+                }
+            }
+
+            @Override
+            public void onVideoSizeChanged(int width, int height) {
+            }
+        });
     }
 
     /**
