@@ -23,8 +23,8 @@ public final class VideoPagerAdapter extends FragmentStateAdapter {
         return 2;
     }
 
-    protected VideoPagerAdapter() {
-        super((Fragment) null);
+    protected VideoPagerAdapter(Fragment fragment) {
+        super(fragment);
     }
 
 }
