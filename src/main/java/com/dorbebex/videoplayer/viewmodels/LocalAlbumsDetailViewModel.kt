@@ -264,9 +264,7 @@ class LocalAlbumsDetailViewModel : ViewModel() {
         uriClipPathList.clear()
         selectedVideo.forEach {
             // An item without a dataPath is skipped.
-            uriClipPathList.apply {
-                add(it.video?.dataPath ?: return@forEach)
-            }
+            uriClipPathList.add(it.video?.dataPath ?: return@forEach)
         }
         return uriClipPathList
     }

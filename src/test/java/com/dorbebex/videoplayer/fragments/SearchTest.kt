@@ -1,9 +1,11 @@
 package com.dorbebex.videoplayer.fragments
 
+import android.os.Environment
 import android.text.format.Formatter
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import com.dorbebex.videoplayer.MainActivity
 import com.dorbebex.videoplayer.R
 import com.dorbebex.videoplayer.databases.DataManager
 import com.dorbebex.videoplayer.fragments.ListScreens.background
@@ -27,19 +29,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    @Test
-    fun partOfANameFindsItAndPercentMatchesLiterally() {
+    /** The search screen, opened from the main screen once its quick scan lists [videos], made in Movies. */
+    private fun searchScreen(vararg videos: String): MainActivity {
         device()
-        val holiday = video("Movies/holiday.mp4"); video("Movies/work.mp4"); video("Movies/100%.mp4"); video("Movies/100x.mp4")
+        videos.forEach { video("Movies/$it") }
         val activity = launch()
-        waitFor("the quick scan") { texts(R.id.item_video_name).size == 4 }
+        waitFor("the quick scan") { texts(R.id.item_video_name).size == videos.size }
         click(shown(R.id.main_search).single())
         waitFor("the search screen") { activity.at(R.id.mainSearchFragment2) }
+        return activity
+    }
+
+    @Test
+    fun partOfANameFindsItAndPercentMatchesLiterally() {
+        val activity = searchScreen("holiday.mp4", "work.mp4", "100%.mp4", "100x.mp4")
+        val holiday = File(Environment.getExternalStorageDirectory(), "Movies/holiday.mp4")
         val box = shown(R.id.search_edit).single() as EditText
 
         box.setText("holi")
@@ -63,12 +73,7 @@ class SearchTest {
 
     @Test
     fun foundVideosGoIntoAPlaylistAsSelectedEachTime() {
-        device()
-        video("Movies/clip_a.mp4"); video("Movies/clip_b.mp4")
-        val activity = launch()
-        waitFor("the quick scan") { texts(R.id.item_video_name).size == 2 }
-        click(shown(R.id.main_search).single())
-        waitFor("the search screen") { activity.at(R.id.mainSearchFragment2) }
+        searchScreen("clip_a.mp4", "clip_b.mp4")
         (shown(R.id.search_edit).single() as EditText).setText("clip")
         waitFor("both found") { texts(R.id.item_video_name).size == 2 }
         fun playlist() = background { DataManager.getAllPlaylist(context, true) }
@@ -94,12 +99,7 @@ class SearchTest {
 
     @Test
     fun renameAndPlaylistDialogsOpenWhenTheAppIsRestoredClose() {
-        device()
-        video("Movies/clip_a.mp4")
-        val activity = launch()
-        waitFor("the quick scan") { texts(R.id.item_video_name).size == 1 }
-        click(shown(R.id.main_search).single())
-        waitFor("the search screen") { activity.at(R.id.mainSearchFragment2) }
+        searchScreen("clip_a.mp4")
         for ((item, view) in listOf(R.id.rename_video to R.id.dialog_name_et, R.id.add_play_list to R.id.play_list_recycler)) {
             (shown(R.id.search_edit).single() as EditText).setText("clip")
             waitFor("the video found") { texts(R.id.item_video_name).size == 1 }

@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** The frame player hands what its player reports to the listeners that the app set. */
@@ -29,7 +28,6 @@ class AVFramePlayerTest {
         player.start()
         player.setVolume(0.5f)
         player.setDataSource(AVLocalSource(File(movies, "gone.mp4").path))
-        ShadowLooper.idleMainLooper()
         assertEquals(
             listOf("state ${AVPlayer.STATE_PREPARED}", "state ${AVPlayer.STATE_STARTED}", "volume 0.5", "error ${AVExceptionCode.AV_ERROR_IO_BASE}"),
             heard
